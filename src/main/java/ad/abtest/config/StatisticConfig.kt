@@ -1,0 +1,30 @@
+package ad.abtest.config
+
+import preferences.BasicInfoUploader
+import preferences.SynchronizedLazy
+
+class StatisticConfig {
+    companion object: SynchronizedLazy<StatisticConfig>(::StatisticConfig) {
+        var versionCode: Int by BasicInfoUploader("key_version_code", 0)
+
+        var uploadTime: Long by BasicInfoUploader("statistic_last_upload_time", -1L)
+
+        /**
+         * AbTestLoader treats 0 as not yet recorded.
+         */
+        var firstStartAppTime: Long by BasicInfoUploader("key_first_start_app_time", 0L)
+
+        var isUploadUserStay: Boolean by BasicInfoUploader("key_has_upload_user_stay", false)
+
+        var isUserBuySDK: Boolean by BasicInfoUploader("key_first_use_buy_sdk", false)
+    }
+
+    /**
+     * The key is "key_event_data" plus type, e.g. key_event_data728, and each call overwrites that
+     * type's value.
+     */
+    fun saveEventData(type: Int, value: String) {
+        var data: String by BasicInfoUploader("key_event_data" + type, "")
+        data = value
+    }
+}

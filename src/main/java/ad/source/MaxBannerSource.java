@@ -1,0 +1,45 @@
+package ad.source;
+
+import com.applovin.mediation.ads.MaxAdView;
+import app.host.ad.core.AdSourceHost;
+
+/**
+ * Max Banner 类型的话, AdObject为MaxAdView
+ */
+public class MaxBannerSource extends AdSource {
+
+    public MaxBannerSource() {
+        adType = 98;
+    }
+
+    @Override
+    public void destroy() {
+        destroyed = true;
+        MaxAdView adView = getAdObject();
+        if (adView == null) {
+            return;
+        }
+    }
+
+    @Override
+    public void setAutoRefresh(boolean autoRefresh) {
+        // Before a view is loaded this does nothing, and the request is not kept for later.
+        MaxAdView maxAdView = getAdObject();
+        if (maxAdView == null) {
+            return;
+        }
+        boolean enabled = AdSourceHost.enabled;
+        if (autoRefresh) {
+            maxAdView.startAutoRefresh();
+        } else {
+            maxAdView.stopAutoRefresh();
+        }
+    }
+
+    @Override
+    public MaxAdView getAdObject() {
+        // The typed return spares callers a cast. Any non-MaxAdView object throws
+        // ClassCastException.
+        return (MaxAdView)(adObject == null ? null : adObject);
+    }
+}

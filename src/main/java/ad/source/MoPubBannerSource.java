@@ -1,0 +1,36 @@
+package ad.source;
+
+import com.mopub.mobileads.MoPubView;
+import app.host.ad.core.AdSourceHost;
+
+/**
+ * mopub 类型的话, mAdObject为MoPubView
+ */
+public class MoPubBannerSource extends AdSource {
+
+	public MoPubBannerSource() {
+		adType = 50;
+	}
+
+	@Override
+	public void destroy() {
+		destroyed = true;
+	}
+
+	@Override
+	public Object getAdObject() {
+		return adObject == null ? null : (MoPubView) adObject;
+	}
+
+	@Override
+	public void setAutoRefresh(boolean autoRefresh) {
+		MoPubView view = (MoPubView) adObject;
+		if (view == null) {
+			return;
+		}
+		boolean enabled = AdSourceHost.enabled;
+		// Passes the flag straight to the view. With no view loaded, the call is dropped, not
+		// stored.
+		view.setAutorefreshEnabled(autoRefresh);
+	}
+}

@@ -1,0 +1,17 @@
+package ad.source;
+
+/**
+ * AdObject为QueueItem
+ */
+public class QueueAdSource extends AdSource {
+
+    public QueueAdSource() {
+        // Type 22 makes dispatchListener pass the QueueItem to the host.
+        adType = 22;
+    }
+
+    @Override
+    public Object getAdObject() {
+        return adObject == null ? null : (QueueItem) adObject;
+    }
+}

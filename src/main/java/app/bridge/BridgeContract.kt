@@ -1,0 +1,7 @@
+package app.bridge
+
+/**
+ * Contract the game bridge implements.
+ */
+interface BridgeContract : GameBridge {
+}

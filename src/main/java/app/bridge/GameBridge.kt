@@ -1,0 +1,18 @@
+package app.bridge
+
+/**
+ * Calls the game makes into the platform side.
+ */
+interface GameBridge {
+  fun EnterGameBridge()
+
+  fun QuitGameBridge()
+
+  fun PayBridge(productId: String)
+
+  fun PlayAdsBridge(pos_id:Int, entrance: String)
+
+  fun WatchVideoBridge()
+
+  fun SetBannerActiveBridge(active: Boolean)
+}

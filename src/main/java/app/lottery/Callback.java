@@ -1,0 +1,7 @@
+package app.lottery;
+
+/**
+ * @param <Result> 任务结果
+ */
+public interface Callback<Result> {
+}

@@ -1,0 +1,52 @@
+package app.lottery;
+
+import android.text.TextUtils;
+
+public abstract class Record implements Cloneable {
+
+    public transient Signer signer;
+
+    /**
+     * 获取自身副本
+     */
+    public Record copy() {
+        try {
+            return (Record) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * 校验数据完整性，未对齐可能抛出异常
+     *
+     * @return true 数据无篡改
+     */
+    public boolean verify() {
+        if (signer == null) throw new IllegalStateException("verify method must be called after setSigner");
+        String signature = getSignature();
+        if (TextUtils.isEmpty(signature)) {throw new IllegalStateException("getSignature method must be called after set"); }
+        if (signer !=null)
+            return signature.equals(signer.sign(toString()));
+        throw new IllegalStateException("verify method must be called after setSigner");
+    }
+
+    protected String getSignature() {
+        return null;
+    }
+
+    /**
+     * @return 克隆对象
+     * @throws CloneNotSupportedException “Record extends Cloneable”永远不会抛出此异常
+     */
+    @SuppressWarnings("MethodDoesntCallSuperMethod")
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        return this.copy();
+    }
+
+    public interface Signer {
+        String sign(String data);
+    }
+
+}
