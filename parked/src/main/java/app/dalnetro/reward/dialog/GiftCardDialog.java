@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.cs.bd.dalnetro.core.R$id;
-import com.cs.bd.dalnetro.core.R$layout;
-import com.cs.bd.dalnetro.core.R$string;
-import com.cs.bd.dalnetro.core.R$style;
+import com.cs.bd.dalnetro.sdk.R$id;
+import com.cs.bd.dalnetro.sdk.R$layout;
+import com.cs.bd.dalnetro.sdk.R$string;
+import com.cs.bd.dalnetro.sdk.R$style;
 import com.cs.bd.dalnetro.core.widget.CountDownTextView;
 import com.cs.bd.dalnetro.core.widget.LuckyFontTextView;
 

@@ -5,9 +5,9 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.cs.bd.dalnetro.core.R$id;
-import com.cs.bd.dalnetro.core.R$layout;
-import com.cs.bd.dalnetro.core.R$style;
+import com.cs.bd.dalnetro.sdk.R$id;
+import com.cs.bd.dalnetro.sdk.R$layout;
+import com.cs.bd.dalnetro.sdk.R$style;
 import com.cs.bd.dalnetro.core.widget.LuckyFontTextView;
 
 import framework.mvp.base.BaseActivity;

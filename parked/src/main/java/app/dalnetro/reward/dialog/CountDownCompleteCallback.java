@@ -1,6 +1,6 @@
 package app.dalnetro.reward.dialog;
 
-import com.cs.bd.dalnetro.core.R$string;
+import com.cs.bd.dalnetro.sdk.R$string;
 
 import framework.mvp.util.func.Callback;
 

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import com.cs.bd.dalnetro.core.R$string;
+import com.cs.bd.dalnetro.sdk.R$string;
 import com.cs.bd.dalnetro.core.util.RewardBroadcastReceiver;
 import com.cs.bd.dalnetro.core.util.SlotBroadcastReceiver;
 

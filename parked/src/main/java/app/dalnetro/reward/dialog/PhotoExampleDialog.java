@@ -7,9 +7,9 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import com.cs.bd.dalnetro.core.R$id;
-import com.cs.bd.dalnetro.core.R$layout;
-import com.cs.bd.dalnetro.core.R$style;
+import com.cs.bd.dalnetro.sdk.R$id;
+import com.cs.bd.dalnetro.sdk.R$layout;
+import com.cs.bd.dalnetro.sdk.R$style;
 
 import framework.mvp.base.BaseActivity;
 import framework.mvp.base.BaseDialog;
