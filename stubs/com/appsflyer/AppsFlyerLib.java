@@ -1,0 +1,55 @@
+/*
+ * Stand-in for AppsFlyer's SDK in its 5.x calls (com.appsflyer.AppsFlyerLib). It prints each event
+ * it is given; when tracking starts it tells the conversion listener the install's attribution,
+ * which is organic, since no ad click led to it.
+ */
+package com.appsflyer;
+
+import android.app.Application;
+import android.content.Context;
+import java.util.HashMap;
+import java.util.Map;
+
+public class AppsFlyerLib {
+    private static final AppsFlyerLib instance = new AppsFlyerLib();
+    public String devKey, androidId;
+    public AppsFlyerConversionListener conversionListener;
+    public boolean tracking;
+
+    public static AppsFlyerLib getInstance() {
+        return instance;
+    }
+
+    public void setAndroidIdData(String id) {
+        androidId = id;
+    }
+
+    public AppsFlyerLib init(String key, AppsFlyerConversionListener listener, Context context) {
+        devKey = key;
+        conversionListener = listener;
+        return this;
+    }
+
+    public void registerConversionListener(Context context, AppsFlyerConversionListener listener) {
+        conversionListener = listener;
+    }
+
+    public void startTracking(Application application, String key) {
+        devKey = key;
+        if (tracking) {
+            return;
+        }
+        tracking = true;
+        System.out.println("appsflyer <- start");
+        if (conversionListener != null) {
+            Map<String, Object> data = new HashMap<>();
+            data.put("af_status", "Organic");
+            data.put("is_first_launch", true);
+            conversionListener.onConversionDataSuccess(data);
+        }
+    }
+
+    public void trackEvent(Context context, String name, Map<String, Object> values) {
+        System.out.println("appsflyer <- " + name + (values == null ? "" : " " + values));
+    }
+}

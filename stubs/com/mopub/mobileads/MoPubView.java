@@ -1,0 +1,23 @@
+/* Stand-in for MoPub's banner view (com.mopub.mobileads.MoPubView). */
+package com.mopub.mobileads;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class MoPubView extends FrameLayout implements MoPubAd {
+    public AdViewController adViewController;
+    public boolean autorefreshEnabled = true;
+
+    public MoPubView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public AdViewController getAdViewController() {
+        return adViewController;
+    }
+
+    public void setAutorefreshEnabled(boolean enabled) {
+        autorefreshEnabled = enabled;
+    }
+}
