@@ -57,7 +57,9 @@ for f in "$T/aar-files-test"/*.aar; do
 done
 
 # ---- 2. aapt ---------------------------------------------------------------
-RES=(-S "$BASE/src/main/res")
+# fixed ids from the tables, for the resources that exist
+python3 "$BASE/tools/public-ids.py" "$BASE" "$BASE/src/main/res" "$T/generated-res"
+RES=(-S "$BASE/src/main/res" -S "$T/generated-res")
 PKGS=()
 [ -n "$EXTRA" ] && PKGS+=("$EXTRA")
 for n in "${MAIN_AARS[@]}"; do
@@ -73,7 +75,8 @@ ASSETS=()
 
 # skip when nothing changed since the last run
 if [ -f "$APK" ] && [ -d "$GEN" ] && \
-   [ -z "$(find "$BASE/src/main/res" "$BASE/src/main/assets" "$MANIFEST" "$AARS" "$BASE/tools" -newer "$APK" 2>/dev/null | head -1)" ]; then
+   [ -z "$(find "$BASE/src/main/res" "$BASE/src/main/assets" "$MANIFEST" "$AARS" "$BASE/tools" \
+     "$BASE/src/main/java/com/cs/bd/dalnetro/sdk" -newer "$APK" 2>/dev/null | head -1)" ]; then
   exit 0
 fi
 rm -rf "$GEN"; mkdir -p "$GEN"

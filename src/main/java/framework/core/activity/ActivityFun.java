@@ -1,0 +1,36 @@
+package framework.core.activity;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+/**
+ * One part ("fun") of a FunActivity page, given the page's lifecycle in list order.
+ */
+public class ActivityFun {
+
+    public FunActivity host;
+
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+    }
+
+    public void onStart() {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onStop() {
+    }
+
+    public void onDestroy() {
+    }
+
+    /** The first fun of the page that is a T, or null. */
+    public <T> T getFunApi(Class<T> api) {
+        return host.getFunApi(api);
+    }
+}

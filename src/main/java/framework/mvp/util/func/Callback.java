@@ -1,0 +1,5 @@
+package framework.mvp.util.func;
+
+public interface Callback<T> {
+    void call(T value);
+}
