@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's servers: one small HTTP server on 127.0.0.1, at the port of the app's
  * server-address settings. It keeps its state in memory, answers from what it receives, and prints
- * one line per request. Endpoints: /statistics (the statistics records, protocols 103, 59 and 105).
+ * one line per request. Endpoints: /statistics (the statistics records, protocols 103, 59 and 105)
+ * and /dalnetro/... (the reward SDK's server, see LuckyServer).
  */
 package localserver;
 
@@ -24,6 +25,7 @@ public class LocalServer {
     private final HttpServer http;
     /** Each statistics record received, as sent. */
     public final List<String> statistics = Collections.synchronizedList(new ArrayList<>());
+    public final LuckyServer lucky = new LuckyServer();
 
     private LocalServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -47,26 +49,26 @@ public class LocalServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        byte[] body = exchange.getRequestBody().readAllBytes();
         String path = exchange.getRequestURI().getPath();
-        String query = exchange.getRequestURI().getRawQuery();
-        Map<String, String> params = form(query);
-        params.putAll(form(body));
-        System.out.println("server <- " + exchange.getRequestMethod() + " " + path + " " + params);
-        int status = 200;
+        Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        String text = type.startsWith("application/octet-stream") || type.startsWith("image")
+                ? "(" + body.length + " bytes)" : new String(body, StandardCharsets.UTF_8);
+        System.out.println("server <- " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " "
+                + (text.length() > 300 ? text.substring(0, 300) + "..." : text));
         String answer;
-        switch (path) {
-            case "/statistics":
-                statistics.add(params.get("record"));
-                answer = "{\"success\":true}";
-                break;
-            default:
-                status = 404;
-                answer = "{\"success\":false}";
+        if (path.equals("/statistics")) {
+            statistics.add(form(text).get("record"));
+            answer = "{\"success\":true}";
+        } else if (path.startsWith("/dalnetro/")) {
+            answer = lucky.answer(path.substring("/dalnetro".length()), query, body, exchange.getRequestHeaders());
+        } else {
+            answer = "{\"code\":404,\"message\":\"Not found\"}";
         }
         byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(status, bytes.length);
+        exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

@@ -2,9 +2,11 @@ package com.cs.bd.dalnetro.core.util;
 
 import android.util.Log;
 
+import lib.common.util.LogConfig;
+
 /**
  * The SDK's log: the parts of a message are joined; a Throwable as the last part is logged as
- * the cause.
+ * the cause. Debug and info lines are written only while LogConfig is enabled.
  */
 public class RecallLogger {
 
@@ -12,11 +14,15 @@ public class RecallLogger {
     public static String sProcessName;
 
     public static void log(String tag, Object... parts) {
-        write(Log.DEBUG, tag, parts);
+        if (LogConfig.enabled) {
+            write(Log.DEBUG, tag, parts);
+        }
     }
 
     public static void info(String tag, Object... parts) {
-        write(Log.INFO, tag, parts);
+        if (LogConfig.enabled) {
+            write(Log.INFO, tag, parts);
+        }
     }
 
     public static void warn(String tag, Object... parts) {
@@ -40,6 +46,6 @@ public class RecallLogger {
         if (cause != null) {
             message.append('\n').append(Log.getStackTraceString(cause));
         }
-        Log.println(priority, tag, message.toString());
+        Log.println(priority, LogConfig.tag + tag, message.toString());
     }
 }
