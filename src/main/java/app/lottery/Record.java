@@ -2,9 +2,19 @@ package app.lottery;
 
 import android.text.TextUtils;
 
+import core.xmate.db.annotation.Column;
+
 public abstract class Record implements Cloneable {
 
     public transient Signer signer;
+
+    /** The signer's mark over toString(), set by sign() before the record is written. */
+    @Column(name = "signature")
+    public String signature;
+
+    public void sign() {
+        signature = signer.sign(toString());
+    }
 
     /**
      * 获取自身副本
@@ -32,7 +42,7 @@ public abstract class Record implements Cloneable {
     }
 
     protected String getSignature() {
-        return null;
+        return signature;
     }
 
     /**

@@ -7,9 +7,13 @@ import core.xmate.db.sqlite.CursorIterator;
 import app.lottery.prize.PrizeStats;
 import app.lottery.prize.ScratchCallback;
 
-import common.utils.IoUtils;
+import com.cs.bd.dalnetro.core.util.RecallLogger;
 
-import kit.util.Logs;
+import common.util.IoUtils;
+
+import androidx.collection.SparseArrayCompat;
+
+import java.math.BigDecimal;
 
 /**
  * 金币任务
@@ -29,14 +33,23 @@ public class CreditTask extends SdkDatabase.DbTask<PrizeStats> {
         DbManager db = database.get();
         ScratchCallback scratchCallback = (ScratchCallback) callback;
         PrizeStats stats = new PrizeStats();
-        Logs.log(scratchCallback.createdAt);
+        RecallLogger.log("CreditTask", scratchCallback.createdAt);
         CursorIterator iterator = db.selector(CreditRecord.class).queryIterator();
         Record.Signer signer = scratchCallback.signer;
         try {
             Record record;
             while ((record = (Record) iterator.moveToNext()) != null) {
                 record.signer = signer;
-                record.verify();
+                // A record whose signature does not match was changed outside the SDK: left out.
+                if (record.verify()) {
+                    CreditRecord credit = (CreditRecord) record;
+                    BigDecimal delta = credit.val_delta == null ? BigDecimal.ZERO : new BigDecimal(credit.val_delta);
+                    SparseArrayCompat<BigDecimal> amounts = credit.val_type == 4 ? stats.cashAmounts : stats.tokenAmounts;
+                    amounts.put(credit.val_from, amounts.get(credit.val_from, BigDecimal.ZERO).add(delta));
+                    stats.counts.put(credit.val_type, stats.counts.get(credit.val_type, 0) + 1);
+                } else {
+                    RecallLogger.warn("CreditTask", "doWork: tampered record left out: ", record);
+                }
             }
         } catch (RuntimeException e) {
             // 还原被包装的数据库异常

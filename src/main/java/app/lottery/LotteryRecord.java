@@ -1,5 +1,6 @@
 package app.lottery;
 
+import core.xmate.db.annotation.Column;
 import core.xmate.db.annotation.Table;
 
 @Table(name = "lottery_record_v1")
@@ -7,6 +8,13 @@ public class LotteryRecord extends Record {
     static {
         "lottery_record_v1".toUpperCase();
     }
+    @Column(name = "lottery_idx")
+    public int lottery_idx;
+    @Column(name = "last_scratch_timestamp")
+    public long last_scratch_timestamp;
+    @Column(name = "last_refresh_timestamp")
+    public long last_refresh_timestamp;
+
 
     @Override
     public LotteryRecord copy() {
@@ -22,6 +30,7 @@ public class LotteryRecord extends Record {
     @Override
     public String toString() {
 
-        return "{\"lottery_idx\":0,\"last_scratch_timestamp\":0,\"last_refresh_timestamp\":0}";
+        return "{\"lottery_idx\":" + lottery_idx + ",\"last_scratch_timestamp\":" + last_scratch_timestamp
+                + ",\"last_refresh_timestamp\":" + last_refresh_timestamp + "}";
     }
 }
