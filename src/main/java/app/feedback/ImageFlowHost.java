@@ -10,7 +10,7 @@ import lib.client.core.module.main.app.base.FunApi;
 public interface ImageFlowHost extends FunApi {
 
     /**
-     * Lets other funs reach the picker's flow layout through getFunApi.
+     * Lets other funs reach the picker's flow layout through find.
      */
     ImgFlowLayout getImgFlowLayout();
 }

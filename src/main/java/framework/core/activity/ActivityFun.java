@@ -30,7 +30,7 @@ public class ActivityFun {
     }
 
     /** The first fun of the page that is a T, or null. */
-    public <T> T getFunApi(Class<T> api) {
-        return host.getFunApi(api);
+    public <T> T find(Class<T> api) {
+        return host.find(api);
     }
 }

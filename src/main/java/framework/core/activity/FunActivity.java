@@ -19,7 +19,8 @@ public abstract class FunActivity extends BaseActivity {
 
     public abstract void onCreateFuns(@NonNull Activity activity, @NonNull Context context, List<ActivityFun> list);
 
-    public <T> T getFunApi(Class<T> api) {
+    /** The first fun of the page that is a T, or null. */
+    public <T> T find(Class<T> api) {
         for (ActivityFun fun : funs) {
             if (api.isInstance(fun)) {
                 return api.cast(fun);

@@ -1,25 +1,30 @@
 package lib.common.ad;
 
+import app.dalnetro.sdk.lib.core.ad.AdPresenter;
+import lib.common.app.AppContext;
+
 /**
- * The SDK's rewarded-ad access in this process: whether an ad is loaded and can be shown now.
+ * The SDK's rewarded-ad module in this process, started on first use.
  */
 public class AdHelper {
 
-    public interface AdCache {
-        boolean hasCachedAd();
+    private static AdHelper instance;
+
+    public final AdPresenter presenter;
+
+    private AdHelper() {
+        presenter = new AdPresenter(AppContext.context);
     }
 
-    private static final AdHelper instance = new AdHelper();
-
-    /** The ad module that loads the rewarded ads, once one is attached. */
-    public volatile AdCache cache;
-
-    public static AdHelper getInstance() {
+    public static synchronized AdHelper getInstance() {
+        if (instance == null || instance.presenter.context != AppContext.context) {
+            instance = new AdHelper();
+        }
         return instance;
     }
 
+    /** Whether a rewarded ad is loaded and can be shown now. */
     public boolean hasCachedAd() {
-        AdCache current = cache;
-        return current != null && current.hasCachedAd();
+        return presenter.isLoaded();
     }
 }

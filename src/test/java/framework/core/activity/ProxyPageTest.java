@@ -71,7 +71,7 @@ public class ProxyPageTest {
         TwoPartPage page = (TwoPartPage) host.proxyHelper.target;
         assertSame(host, page.activity);
         assertEquals(List.of("a.create", "b.create", "a.resume", "b.resume"), calls);
-        assertSame(page.funs.get(0), page.funs.get(1).getFunApi(Part.class));
+        assertSame(page.funs.get(0), page.funs.get(1).find(Part.class));
 
         page.addActivityResultListener((Part) page.funs.get(0));
         page.addActivityResultListener((Part) page.funs.get(1));

@@ -3,6 +3,8 @@ package lib.common.net.cache;
 import com.cs.bd.commerce.util.thread.CustomThreadExecutorProxy;
 import com.cs.bd.dalnetro.core.net.request.Request;
 
+import kit.task.AsyncTask;
+
 import android.util.Log;
 
 import java.util.concurrent.Callable;
@@ -36,6 +38,19 @@ public class ResponseCache<T> {
 
     public void reset(T value) {
         memory.value.set(value);
+    }
+
+    /** Drops what is in memory; the work given loads a fresh answer into it. */
+    public AsyncTask<Object, T> reset() {
+        memory.value.set(null);
+        return new AsyncTask<Object, T>() {
+            @Override
+            public T doWork(Object args) throws Exception {
+                T loaded = load();
+                memory.value.set(loaded);
+                return loaded;
+            }
+        };
     }
 
     /** Persists what is in memory; with nothing there, loads it in the background and then persists it. */

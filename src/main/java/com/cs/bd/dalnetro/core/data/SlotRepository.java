@@ -24,6 +24,12 @@ public class SlotRepository {
                 SlotResult.class, SlotRequest::new);
     }
 
+    /** Drops the draw in hand and fetches the next. */
+    public void reset() {
+        slotCache.reset(null);
+        slotCache.write();
+    }
+
     public static synchronized SlotRepository get(Context context) {
         Context app = context.getApplicationContext();
         if (instance == null || instance.context != app) {

@@ -2,6 +2,8 @@ package com.cs.bd.dalnetro.core.data.store;
 
 import android.content.Context;
 
+import app.lottery.RefreshRecords;
+
 /**
  * The SDK's stores in this process, made for its application context.
  */
@@ -12,11 +14,13 @@ public class Components {
     private final SettingsComponent settings;
     private final AbComponent ab;
     private final SlotRecords slotRecords;
+    private final RefreshRecords refreshRecords;
 
     private Components(Context context) {
         settings = new SettingsComponent(context);
         ab = new AbComponent(settings);
         slotRecords = new SlotRecords(settings);
+        refreshRecords = new RefreshRecords(context);
     }
 
     public static synchronized Components get(Context context) {
@@ -37,5 +41,9 @@ public class Components {
 
     public SlotRecords getSlotRecords() {
         return slotRecords;
+    }
+
+    public RefreshRecords getRefreshRecords() {
+        return refreshRecords;
     }
 }

@@ -1,5 +1,10 @@
 package com.cs.bd.dalnetro.core.net.bean;
 
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import com.cs.bd.dalnetro.core.R;
+
 import lib.common.util.JsonBean;
 
 /**
@@ -21,5 +26,9 @@ public class LotteryInfo extends JsonBean {
 
     public String getCurrency() {
         return currency;
+    }
+
+    public Drawable getIcon(Context context) {
+        return context.getDrawable(type == TYPE_CASH ? R.drawable.img_coin : R.drawable.img_token);
     }
 }

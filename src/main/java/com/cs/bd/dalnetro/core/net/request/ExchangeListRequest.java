@@ -6,14 +6,13 @@ import com.cs.bd.dalnetro.core.net.bean.GiftCard;
 
 import org.json.JSONArray;
 
-import java.util.List;
 
 import lib.common.util.Json;
 
 /**
- * The exchange options of a type, with the type.
+ * The exchange options of a type: the type and the list of gift cards.
  */
-public class ExchangeListRequest extends Request<Pair<Integer, List<GiftCard>>> {
+public class ExchangeListRequest extends Request<Pair> {
 
     public final int type;
 
@@ -24,7 +23,7 @@ public class ExchangeListRequest extends Request<Pair<Integer, List<GiftCard>>> 
     }
 
     @Override
-    protected Pair<Integer, List<GiftCard>> parse(Object data) throws org.json.JSONException, ReflectiveOperationException {
+    protected Pair parse(Object data) throws org.json.JSONException, ReflectiveOperationException {
         return new Pair<>(type, Json.listFromJson((JSONArray) data, GiftCard.class));
     }
 }

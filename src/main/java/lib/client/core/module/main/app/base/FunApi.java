@@ -1,7 +1,7 @@
 package lib.client.core.module.main.app.base;
 
 /**
- * What one fun offers the others, found through getFunApi.
+ * What one fun offers the others, found through find.
  */
 public interface FunApi {
 }

@@ -1,0 +1,25 @@
+package app.dalnetro.reward.dialog;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import framework.core.task.TaskCallback;
+
+/**
+ * Puts the loaded bitmap into the given view. Only success is handled here.
+ */
+public class ImageLoadCallback extends TaskCallback {
+    public final RedeemDialog callback;
+    public final ImageView imageView;
+
+    public ImageLoadCallback(RedeemDialog callback, ImageView imageView) {
+        this.callback = callback;
+        this.imageView = imageView;
+    }
+
+    @Override
+    public void onSuccess(Object object) {
+        Bitmap bitmap = (Bitmap) object;
+        imageView.setImageBitmap(bitmap);
+    }
+}

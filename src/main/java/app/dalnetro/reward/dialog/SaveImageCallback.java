@@ -1,0 +1,30 @@
+package app.dalnetro.reward.dialog;
+
+import java.io.File;
+
+import com.cs.bd.dalnetro.core.util.RecallLogger;
+
+import framework.core.task.TaskCallback;
+
+public class SaveImageCallback extends TaskCallback {
+    public final RedeemDialog callback;
+
+    public SaveImageCallback(RedeemDialog callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(Object object) {
+        File image = (File) object;
+        RecallLogger.log("RedeemDialog", "saveImg() -> success");
+        // The saved file is handed to the dialog.
+        callback.addPhoto(image);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        RecallLogger.log("RedeemDialog", "saveImg() -> failure");
+        // On failure null is passed, so the dialog gets a call either way.
+        callback.addPhoto(null);
+    }
+}

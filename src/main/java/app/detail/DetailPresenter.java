@@ -1,0 +1,5 @@
+package app.detail;
+
+public interface DetailPresenter {
+    void setSlotRunning(boolean running);
+}

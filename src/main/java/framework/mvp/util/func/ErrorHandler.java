@@ -1,0 +1,6 @@
+package framework.mvp.util.func;
+
+public interface ErrorHandler {
+    /** @return non-null when the error was handled here */
+    Object handle(Object error);
+}
