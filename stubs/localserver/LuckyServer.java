@@ -43,13 +43,18 @@ public class LuckyServer {
 
     public LuckyServer() {
         try {
-            goods.add(good(1, "Amazon Gift Card", "A $5 Amazon gift card, sent by email.", 20, 50000, "5"));
-            goods.add(good(2, "Google Play Gift Card", "A $10 Google Play gift card.", 10, 100000, "10"));
-            goods.add(good(3, "PayPal Cash", "$1 to your PayPal account.", 0, 10000, "1"));
+            goods.add(good(1, 2, "Amazon Gift Card", "A $5 Amazon gift card, sent by email.", 20, 50000, "5"));
+            goods.add(good(2, 2, "Google Play Gift Card", "A $10 Google Play gift card.", 10, 100000, "10"));
+            goods.add(good(3, 1, "PayPal Cash", "$1 to your PayPal account.", 0, 10000, "1"));
+            goods.add(good(4, 1, "PayPal Cash", "$5 to your PayPal account.", 5, 45000, "5"));
             tasks.add(task(101, 1, "Daily login", 5, "500"));
             tasks.add(task(102, 2, "Watch a video", 5, "1000"));
             tasks.add(task(103, 3, "Play 10 rounds", 4, "0.05"));
             tasks.add(task(104, 4, "Invite a friend", 5, "3000"));
+            tasks.add(lottery(201, 11, 1, "1000"));
+            tasks.add(lottery(202, 12, 4, "5000"));
+            tasks.add(new JSONObject().put("id", 301).put("position", 20).put("name", "Lucky slot").put("slot", true)
+                    .put("countLimitation", 3));
             slotItems.add(slot(1, 5, "500", 50, 5));
             slotItems.add(slot(2, 5, "3000", 25, 3));
             slotItems.add(slot(3, 5, "7777", 5, 1));
@@ -60,9 +65,9 @@ public class LuckyServer {
         }
     }
 
-    private static JSONObject good(int id, String name, String description, int stock, int pointPrice, String price)
-            throws JSONException {
-        return new JSONObject().put("id", id).put("name", name).put("description", description).put("stock", stock)
+    private static JSONObject good(int id, int type, String name, String description, int stock, int pointPrice,
+                                   String price) throws JSONException {
+        return new JSONObject().put("id", id).put("type", type).put("name", name).put("description", description).put("stock", stock)
                 .put("pointPrice", pointPrice).put("price", price).put("currency", "$");
     }
 
@@ -73,6 +78,12 @@ public class LuckyServer {
     private static JSONObject task(int id, int position, String name, int type, String content) throws JSONException {
         return new JSONObject().put("id", id).put("position", position).put("name", name).put("countLimitation", 1)
                 .put("reward", prize(type, content));
+    }
+
+    /** A scratch card of a style, played five times a day, with its award. */
+    private static JSONObject lottery(int id, int position, int style, String tokens) throws JSONException {
+        return new JSONObject().put("id", id).put("position", position).put("name", "Scratch card").put("style", style)
+                .put("countLimitation", 5).put("awards", new JSONArray().put(prize(5, tokens)));
     }
 
     private static JSONObject slot(int id, int type, String content, int weight, int limit) throws JSONException {
@@ -124,8 +135,10 @@ public class LuckyServer {
             case "/goods": {
                 JSONArray list = new JSONArray();
                 int size = in.optInt("size", goods.size());
-                for (int i = 0; i < goods.size() && i < size; i++) {
-                    list.put(goods.get(i));
+                for (JSONObject good : goods) {
+                    if (list.length() < size && (!in.has("type") || good.getInt("type") == in.getInt("type"))) {
+                        list.put(good);
+                    }
                 }
                 return list;
             }
@@ -311,7 +324,7 @@ public class LuckyServer {
         for (int i = 0; i < positions.length(); i++) {
             int position = positions.getInt(i);
             for (JSONObject task : tasks) {
-                if (task.getInt("position") == position && !account.settledTasks.contains(position)) {
+                if (task.getInt("position") == position && task.has("reward") && !account.settledTasks.contains(position)) {
                     account.settledTasks.add(position);
                     credit(account, task.getJSONObject("reward"), "task " + task.getString("name"));
                     settled.put(new JSONObject(task.toString()).put("settled", true));

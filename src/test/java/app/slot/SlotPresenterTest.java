@@ -124,7 +124,7 @@ public class SlotPresenterTest {
         presenter.prepareSlot();
         presenter.prepareExchange();
         await(() -> calls.size() == 3);
-        assertEquals(List.of("balance null", "balance 0", "exchange 3"), calls);
+        assertEquals(List.of("balance null", "balance 0", "exchange 2"), calls);
 
         calls.clear();
         assertFalse(presenter.canSpin());

@@ -164,7 +164,7 @@ public class CoreServerTest {
     public void eventsAreListedSettledOnceAndQueried() throws Exception {
         EventHelper helper = EventHelper.get(app);
         EventList list = helper.loader.load(null);
-        assertEquals(4, list.events.size());
+        assertEquals(7, list.events.size());
         assertNull(list.getEvents().get(9));
         assertFalse(helper.launch(new int[]{9}, list, true).isSettled());
         assertFalse(helper.launch(new int[]{1}, null, true).isSettled());

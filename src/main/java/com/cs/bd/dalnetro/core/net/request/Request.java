@@ -22,6 +22,7 @@ import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Locale;
+import java.util.concurrent.Callable;
 
 import lib.common.util.Json;
 
@@ -30,7 +31,7 @@ import lib.common.util.Json;
  * thread: its parameters go out as JSON, signed with the config's key and secret, and the answer's
  * data comes back as the result.
  */
-public abstract class Request<T> {
+public abstract class Request<T> implements Callable<T> {
 
     public final String path;
     public final JSONObject params = new JSONObject();
@@ -46,6 +47,11 @@ public abstract class Request<T> {
         } catch (JSONException | ReflectiveOperationException e) {
             throw new IOException("Bad answer for " + path, e);
         }
+    }
+
+    @Override
+    public T call() throws IOException {
+        return execute();
     }
 
     protected abstract T parse(Object data) throws JSONException, ReflectiveOperationException;

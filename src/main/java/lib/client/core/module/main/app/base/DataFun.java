@@ -5,24 +5,24 @@ import android.widget.Toast;
 
 import com.cs.bd.commerce.util.thread.CustomThreadExecutorProxy;
 import com.cs.bd.dalnetro.core.R;
-import com.cs.bd.dalnetro.core.net.request.Request;
 
-import framework.core.activity.ActivityFun;
+import java.util.concurrent.Callable;
+
 import framework.mvp.util.func.Callback;
 import framework.mvp.util.func.ErrorHandler;
 
 /**
- * A fun that loads data: it runs requests off the main thread and hands their result, or their
- * error, back on it while the page lives.
+ * A fun that loads data: it runs requests (or any call) off the main thread and hands their
+ * result, or their error, back on it while the page lives.
  */
-public class DataFun extends ActivityFun {
+public class DataFun extends ViewFun {
 
     /**
      * @param showLoading shows a loading dialog until the answer comes
      * @param cancelable  lets back close that dialog, and the answer is then dropped
      * @param onError     hears the error first; when it does not handle it, a toast tells it
      */
-    public <T> void request(final Request<T> request, boolean showLoading, boolean cancelable,
+    public <T> void request(final Callable<T> request, boolean showLoading, boolean cancelable,
                             final Callback<T> onSuccess, final ErrorHandler onError) {
         final Dialog loading = showLoading ? new Dialog(host.activity) : null;
         if (loading != null) {
@@ -34,7 +34,7 @@ public class DataFun extends ActivityFun {
             T result = null;
             Throwable failure = null;
             try {
-                result = request.execute();
+                result = request.call();
             } catch (Throwable t) {
                 failure = t;
             }
@@ -56,7 +56,7 @@ public class DataFun extends ActivityFun {
         });
     }
 
-    public <T> void sendRequest(Request<T> request, Callback<T> onSuccess, ErrorHandler onError) {
+    public <T> void sendRequest(Callable<T> request, Callback<T> onSuccess, ErrorHandler onError) {
         request(request, false, false, onSuccess, onError);
     }
 }

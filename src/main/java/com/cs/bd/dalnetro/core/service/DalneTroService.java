@@ -98,6 +98,10 @@ public class DalneTroService extends Service {
      * 是否是信息流入口调起
      */
     public static final String IS_FROM_INFO_FLOW_EXTRA = DalneTroService.class.getCanonicalName() + ".IS_FROM_INFO_FLOW";
+    /**
+     * 为 true 时即使已初始化也重新应用传入的配置
+     */
+    public static final String EXTRA_FORCE = DalneTroService.class.getCanonicalName() + ".FORCE";
 
     @Nullable
     @Override
@@ -254,14 +258,15 @@ public class DalneTroService extends Service {
         }
         if (params != null) {
             RecallLogger.info("DalneTroService", "processSetup: 成功解析Params参数");
-        } else if (!DalneTroCore.getInstance().isReady()) {
+        } else if (!DalneTroCore.getInstance().isSetup()) {
             RecallLogger.info("DalneTroService", "processSetup: 解析Params参数失败，json = " + paramsJson);
             RecallLogger.info("DalneTroService", "processSetup:读取已保存的配置");
             SpHelper savedPrefs = Components.get(this).getSettings().prefs;
             params = LuckyConfig.fromJson(savedPrefs.sp.getString(savedPrefs.key("init_params"), null));
         }
+        boolean force = intent != null && intent.getBooleanExtra(EXTRA_FORCE, false);
         if (params != null
-                && !DalneTroCore.getInstance().isReady()) {
+                && (force || !DalneTroCore.getInstance().isSetup())) {
             RecallLogger.info("DalneTroService", "processSetup: 执行 SDK 初始化");
             DalneTroCore core = DalneTroCore.getInstance();
             Application application = getApplication();
@@ -336,7 +341,7 @@ public class DalneTroService extends Service {
 
         @Override
         public boolean isInitialized() throws RemoteException {
-            return DalneTroCore.getInstance().isReady();
+            return DalneTroCore.getInstance().isSetup();
         }
 
         @Override
@@ -512,7 +517,7 @@ public class DalneTroService extends Service {
         @Override
         public String getSlotPossibilitySync(int scene) throws RemoteException {
             DalneTroCore core = DalneTroCore.getInstance();
-            if (!core.isReady()) {
+            if (!core.isSetup()) {
                 return new SlotPossibility(scene, SlotStrategy.DISABLE, "DalneTroSdk has not been setup").toString();
             }
             if (!core.isReady()) {
@@ -657,7 +662,7 @@ public class DalneTroService extends Service {
         public String launchSingleEventSync(int position) throws RemoteException {
             DalneTroCore instance = DalneTroCore.getInstance();
             EventResult result;
-            if (!instance.isReady() || !instance.isReady()) {
+            if (!instance.isSetup() || !instance.isReady()) {
                 result = new EventResult(new int[]{position},
                         "DalneTroSdk has not been setup", null, null);
             } else {
@@ -684,7 +689,7 @@ public class DalneTroService extends Service {
         public String launchEventSync(int[] positions) throws RemoteException {
             DalneTroCore instance = DalneTroCore.getInstance();
             EventResult result;
-            if (!instance.isReady() || !instance.isReady() || CommonUtils.isEmpty(positions)) {
+            if (!instance.isSetup() || !instance.isReady() || CommonUtils.isEmpty(positions)) {
                 result = new EventResult(positions, "DalneTroSdk has not been setup", null, null);
             } else {
                 EventHelper eventHelper = EventHelper.get(instance.context);
@@ -710,7 +715,7 @@ public class DalneTroService extends Service {
         public String queryEventSync(int position) throws RemoteException {
             DalneTroCore instance = DalneTroCore.getInstance();
             EventResult result;
-            if (!instance.isReady() || !instance.isReady()) {
+            if (!instance.isSetup() || !instance.isReady()) {
                 result = new EventResult(new int[]{position}, "DalneTroSdk has not been setup", null, null);
             } else {
                 EventHelper eventHelper = EventHelper.get(instance.context);
