@@ -3,6 +3,8 @@ package com.free.lucky.coinpusher;
 import android.app.Application;
 import android.content.Context;
 
+import app.setup.ImmersiveActivityCallbacks;
+
 /**
  * The game's Application. It publishes itself and its context first, before anything that reads
  * them (the preference delegates, the statistic scheduler, the Unity bridge) is touched.
@@ -24,5 +26,6 @@ public class GameApplication extends Application {
         super.onCreate();
         app = this;
         context = getApplicationContext();
+        registerActivityLifecycleCallbacks(new ImmersiveActivityCallbacks());
     }
 }

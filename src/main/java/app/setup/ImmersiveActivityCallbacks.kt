@@ -16,26 +16,26 @@ class ImmersiveActivityCallbacks : Application.ActivityLifecycleCallbacks {
      */
     var startedCount = 0
 
-    override fun onActivityStopped(activity: Activity?) {
+    override fun onActivityStopped(activity: Activity) {
         startedCount--
         val className = activity!!.localClassName
     }
 
-    override fun onActivitySaveInstanceState(activity: Activity?, outState: Bundle?) {
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
         val className = activity!!.localClassName
     }
 
 
-    override fun onActivityStarted(activity: Activity?) {
+    override fun onActivityStarted(activity: Activity) {
         startedCount++
         val className = activity!!.localClassName
     }
 
-    override fun onActivityDestroyed(activity: Activity?) {
+    override fun onActivityDestroyed(activity: Activity) {
         val className = activity!!.localClassName
     }
 
-    override fun onActivityCreated(activity: Activity?, savedInstanceState: Bundle?) {
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         val className = activity!!.localClassName
         // The UI flags are set on both create and resume, because the system can clear immersive
         // flags while an activity is paused.
@@ -51,7 +51,7 @@ class ImmersiveActivityCallbacks : Application.ActivityLifecycleCallbacks {
         }
     }
 
-    override fun onActivityPaused(activity: Activity?) {
+    override fun onActivityPaused(activity: Activity) {
         val className = activity!!.localClassName
     }
 
@@ -59,7 +59,7 @@ class ImmersiveActivityCallbacks : Application.ActivityLifecycleCallbacks {
      * Applies the same flags again on resume so that full screen returns after dialogs or app
      * switches.
      */
-    override fun onActivityResumed(activity: Activity?) {
+    override fun onActivityResumed(activity: Activity) {
         val className = activity!!.localClassName
         when (activity) {
             is DalneTroActivity -> {
