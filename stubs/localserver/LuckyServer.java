@@ -34,6 +34,7 @@ public class LuckyServer {
 
     public final Map<String, Account> accounts = new HashMap<>();
     public final Map<String, byte[]> uploads = new HashMap<>();
+    public final List<JSONObject> feedbacks = new ArrayList<>();
     public final List<JSONObject> goods = new ArrayList<>();
     public final List<JSONObject> tasks = new ArrayList<>();
     /** The slot items with their draw weights. */
@@ -154,9 +155,23 @@ public class LuckyServer {
             case "/consume":
                 return consume(account, in.optInt("goodsId"));
             case "/upload": {
+                if (body.length == 0) {
+                    throw new Refused(10050, "Empty file");
+                }
                 String name = UUID.randomUUID() + "-" + query.get("name");
                 uploads.put(name, body);
                 return name;
+            }
+            case "/feedback": {
+                JSONArray images = in.getJSONArray("images");
+                for (int i = 0; i < images.length(); i++) {
+                    if (!uploads.containsKey(images.getString(i))) {
+                        throw new Refused(10041, "Picture not uploaded: " + images.getString(i));
+                    }
+                }
+                String id = UUID.randomUUID().toString();
+                feedbacks.add(new JSONObject(in.toString()).put("feedbackId", id));
+                return new JSONObject().put("feedbackId", id);
             }
             case "/redeem":
                 return redeem(account, in);

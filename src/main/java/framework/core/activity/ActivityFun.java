@@ -29,6 +29,11 @@ public class ActivityFun {
     public void onDestroy() {
     }
 
+    /** What this fun's tasks are tagged with. */
+    public Object getTaskTag() {
+        return this;
+    }
+
     /** The first fun of the page that is a T, or null. */
     public <T> T find(Class<T> api) {
         return host.find(api);

@@ -6,6 +6,7 @@ import com.cs.bd.dalnetro.core.net.request.CreditsRequest;
 import com.cs.bd.dalnetro.core.widget.CreditBar;
 import com.cs.bd.dalnetro.core.widget.TopBar;
 
+import app.feedback.FeedbackModule;
 import lib.client.core.module.main.app.base.DataFun;
 
 /**
@@ -23,6 +24,7 @@ public class PageFun extends DataFun {
         topBar = (TopBar) findView(R.id.topBar);
         creditBar = (CreditBar) findView(R.id.creditBar);
         topBar.setReturnBtnClickListener(v -> host.activity.finish());
+        topBar.setRightBtnClickListener(v -> FeedbackModule.start(host.activity));
     }
 
     public void loadBalance() {

@@ -1,10 +1,10 @@
 package lib.client.core.module.main.app.base;
 
 import android.app.Dialog;
-import android.widget.Toast;
 
 import com.cs.bd.commerce.util.thread.CustomThreadExecutorProxy;
 import com.cs.bd.dalnetro.core.R;
+import com.cs.bd.dalnetro.core.util.RecallLogger;
 
 import java.util.concurrent.Callable;
 
@@ -20,7 +20,7 @@ public class DataFun extends ViewFun {
     /**
      * @param showLoading shows a loading dialog until the answer comes
      * @param cancelable  lets back close that dialog, and the answer is then dropped
-     * @param onError     hears the error first; when it does not handle it, a toast tells it
+     * @param onError     hears the error; one it does not handle is only logged
      */
     public <T> void request(final Callable<T> request, boolean showLoading, boolean cancelable,
                             final Callback<T> onSuccess, final ErrorHandler onError) {
@@ -50,7 +50,7 @@ public class DataFun extends ViewFun {
                 if (error == null) {
                     onSuccess.call(answer);
                 } else if (onError == null || onError.handle(error) == null) {
-                    Toast.makeText(host.context, R.string.dalnetro_tips_error, Toast.LENGTH_SHORT).show();
+                    RecallLogger.warn("DataFun", "request: ", error);
                 }
             });
         });

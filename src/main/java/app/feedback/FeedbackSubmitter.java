@@ -4,17 +4,18 @@ import android.text.TextUtils;
 
 import com.cs.bd.dalnetro.core.R;
 
-import framework.core.task.RequestCall;
-import framework.core.util.func.Callback;
-import framework.core.util.func.Func;
+import com.cs.bd.dalnetro.core.DalneTroCore;
+import com.cs.bd.dalnetro.core.util.RecallLogger;
 
-import lib.client.core.module.main.LuckyDogCore;
+import app.dalnetro.reward.toast.ToastHelper;
+import common.text.StringHelper;
+import framework.core.task.RequestCall;
+import framework.mvp.util.func.Callback;
+import framework.mvp.util.func.ErrorHandler;
+
 import lib.client.core.module.main.app.base.DataFun;
-import lib.client.core.module.main.app.slot.ToastUtils;
 import lib.client.core.module.main.net.request.FeedbackRequest;
 import lib.client.core.module.main.net.response.FeedbackResponse;
-import lib.client.core.module.main.util.RecallLogger;
-import lib.support.text.helper.StringHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -39,7 +40,7 @@ public class FeedbackSubmitter extends DataFun implements FeedbackSubmitListener
      */
     @Override
     public void submitFeedback(String opinion, final List<File> imgs, String contact) {
-        LuckyDogCore dalneTroCore = LuckyDogCore.getInstance();
+        DalneTroCore dalneTroCore = DalneTroCore.getInstance();
         String apiKey = dalneTroCore.config.mApiKeyForUpload;
         String apiSecret = dalneTroCore.config.mApiSecretForUpload;
         List<File> images = imgs;
@@ -54,24 +55,24 @@ public class FeedbackSubmitter extends DataFun implements FeedbackSubmitListener
         request.uploadedImages.putAll(uploadedImages);
         final FeedbackRequest task = new FeedbackRequest();
 
-        runTask(
+        request(
             new RequestCall(task, request),
             true, true,
             new Callback() {
                 @Override
-                public void onCall(Object result) {
+                public void call(Object result) {
                     FeedbackResponse response = (FeedbackResponse) result;
 
                     // 关闭页面
-                    ToastUtils.Toaster.getInstance().show(R.string.dalnetro_opinion_submit_success);
+                    ToastHelper.getInstance().show(R.string.dalnetro_opinion_submit_success);
                     host.activity.finish();
                 }
             },
-            new Func() {
-                @Override public Object onCall(Object value) {
+            new ErrorHandler() {
+                @Override public Object handle(Object value) {
                     Throwable e = (Throwable) value;
 
-                    ToastUtils.Toaster.getInstance().show(R.string.dalnetro_opinion_submit_fail);
+                    ToastHelper.getInstance().show(R.string.dalnetro_opinion_submit_fail);
 
                     // 缓存已上传成功的图片
                     RecallLogger.log(

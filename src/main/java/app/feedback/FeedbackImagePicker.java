@@ -20,12 +20,12 @@ import framework.core.task.Task;
 import framework.core.util.func.BiCallback;
 
 import lib.client.core.module.main.app.base.ViewFun;
-import lib.client.core.module.main.app.slot.ToastUtils;
-import lib.client.core.module.main.util.RecallLogger;
-import lib.client.core.module.main.util.image.ImageDecodeLoader;
-import lib.client.core.module.main.util.image.ImageSaveLoader;
-import lib.common.io.file.utils.IoUtils;
-import lib.support.text.helper.StringHelper;
+import app.dalnetro.reward.toast.ToastHelper;
+import app.dalnetro.util.image.ImageLoadTask;
+import app.dalnetro.util.image.ImageSaveTask;
+import com.cs.bd.dalnetro.core.util.RecallLogger;
+import common.text.StringHelper;
+import common.util.IoUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -60,7 +60,7 @@ public class FeedbackImagePicker extends ViewFun implements ImageFlowHost, Activ
         if (file != null && file.isFile()) {
             imageFlowLayout.addPicture(file);
         } else {
-            ToastUtils.Toaster.getInstance().show(R.string.dalnetro_opinion_image_error);
+            ToastHelper.getInstance().show(R.string.dalnetro_opinion_image_error);
         }
     }
 
@@ -74,13 +74,13 @@ public class FeedbackImagePicker extends ViewFun implements ImageFlowHost, Activ
                 RecallLogger.log("FeedbackImgFun", StringHelper.concat("onActivityResult: 获取到图片Uri: ", uri));
                 // The copy is named from the current time in milliseconds inside imageDir.
                 File origin = new File(imageDir, String.format("%s.jpg", String.valueOf(System.currentTimeMillis())));
-                ImageSaveLoader.Params task = new ImageSaveLoader.Params(uri, origin);
+                ImageSaveTask.SaveParams task = new ImageSaveTask.SaveParams(uri, origin);
                 // 1048576 bytes is 1024 × 1024.
-                task.sizeLimit = 1048576L; // 1MB
-                Task saveTask = new ImageSaveLoader().create().bind(host, true);
+                task.maxSize = 1048576L; // 1MB
+                Task saveTask = new ImageSaveTask().create().bind(host, true);
                 saveTask.tag(getTaskTag());
                 saveTask.callback(new ImagePickCallback(this));
-                ImageSaveLoader.Params[] params = {task};
+                ImageSaveTask.SaveParams[] params = {task};
                 ExecAsyncTask asyncTask = saveTask.asyncTask;
                 Executor executor = asyncTask.executor;
                 // Run on the task's own executor when it has one, otherwise on the default
@@ -129,11 +129,11 @@ public class FeedbackImagePicker extends ViewFun implements ImageFlowHost, Activ
                     final ImageViewCallback callback = new ImageViewCallback(this, view);
                     // Thumbnails are decoded to a 64 dp square, e.g. 192 × 192 px at density 3.
                     int size = DrawUtils.dip2px(64.0F);
-                    final ImageDecodeLoader.Params request = new ImageDecodeLoader.Params(file, size, size);
-                    ImageDecodeLoader loader = new ImageDecodeLoader();
+                    final ImageLoadTask.LoadParams request = new ImageLoadTask.LoadParams(file, size, size);
+                    ImageLoadTask loader = new ImageLoadTask();
                     Task loadTask = loader.create().bind(host, true);
                     loadTask.callback(callback);
-                    ImageDecodeLoader.Params[] params = {request};
+                    ImageLoadTask.LoadParams[] params = {request};
                     ExecAsyncTask asyncTask = loadTask.asyncTask;
                     Executor executor = asyncTask.executor;
                     if (executor != null) {
@@ -149,9 +149,9 @@ public class FeedbackImagePicker extends ViewFun implements ImageFlowHost, Activ
         imageDir = new File(host.context.getCacheDir(), "feedback_imgs");
         // A failure here is only printed; imageDir stays set, so a later save into it goes to
         // onError and the error toast.
-        IoUtils.mkdirs(imageDir);
+        imageDir.mkdirs();
         try {
-            IoUtils.ensureDir(imageDir);
+            IoUtils.forceMkdir(imageDir);
         } catch (IOException e) {
             e.printStackTrace();
         }

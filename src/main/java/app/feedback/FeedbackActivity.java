@@ -13,8 +13,8 @@ import com.cs.bd.dalnetro.core.R;
 import com.cs.bd.dalnetro.core.activity.feedback.ImgFlowLayout;
 
 import lib.client.core.module.main.app.base.ViewFun;
-import lib.client.core.module.main.app.slot.ToastUtils;
-import lib.client.core.module.main.util.AwardTextFormatter;
+import app.dalnetro.reward.toast.ToastHelper;
+import app.dalnetro.util.EmailValidator;
 import lib.client.core.module.main.util.SimpleTextWatcher;
 
 /**
@@ -41,13 +41,13 @@ public class FeedbackActivity extends ViewFun implements View.OnClickListener {
             // 文字内容检测
             String content = contentEdit.getText().toString().trim();
             // 图片数量检测
-            ImgFlowLayout imgFlow = getFunApi(ImageFlowHost.class).getImgFlowLayout();
+            ImgFlowLayout imgFlow = find(ImageFlowHost.class).getImgFlowLayout();
             // Either text or at least one image is needed; only when both are missing is the
             // submit refused.
             boolean noImg = imgFlow.pictureFiles.size() <= 0;
             boolean noText = TextUtils.isEmpty(content);
             if (noText && noImg) {
-                ToastUtils.Toaster.getInstance().show(R.string.dalnetro_opinion_feedback_tip);
+                ToastHelper.getInstance().show(R.string.dalnetro_opinion_feedback_tip);
                 return;
             }
             // 邮箱检测
@@ -56,16 +56,16 @@ public class FeedbackActivity extends ViewFun implements View.OnClickListener {
             // An email is always required, even with text or images; empty and malformed input get
             // different toasts.
             if (TextUtils.isEmpty(email)) {
-                ToastUtils.Toaster.getInstance().show(R.string.dalnetro_opinion_email_tip);
+                ToastHelper.getInstance().show(R.string.dalnetro_opinion_email_tip);
                 pass = false;
-            } else if (!AwardTextFormatter.isEmail(email)) {
-                ToastUtils.Toaster.getInstance().show(R.string.dalnetro_opinion_email_error);
+            } else if (!EmailValidator.isValid(email)) {
+                ToastHelper.getInstance().show(R.string.dalnetro_opinion_email_error);
                 pass = false;
             }
             // 通过所有检测，上传数据
             if (!pass) return;
             // The content is trimmed and may be empty when only images are given.
-            getFunApi(FeedbackSubmitListener.class).submitFeedback(content, imgFlow.getPictureList(), email);
+            find(FeedbackSubmitListener.class).submitFeedback(content, imgFlow.getPictureList(), email);
         }
     }
 
