@@ -1,13 +1,18 @@
 /*
  * Stand-in for the app's servers: one small HTTP server on 127.0.0.1, at the port of the app's
  * server-address settings. It keeps its state in memory, answers from what it receives, and prints
- * one line per request. Endpoints: /statistics (the statistics records, protocols 103, 59 and 105)
- * and /dalnetro/... (the reward SDK's server, see LuckyServer).
+ * one line per request. Endpoints: /statistics (the statistics records, protocols 103, 59 and 105),
+ * /dalnetro/... (the reward SDK's server, see LuckyServer), /recall/config (the recall SDK's
+ * notification items and mini popup settings) and /recall/mini.png (the mini popup's style-2 image).
  */
 package localserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -19,6 +24,10 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import javax.imageio.ImageIO;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class LocalServer {
     private static LocalServer running;
@@ -26,8 +35,22 @@ public class LocalServer {
     /** Each statistics record received, as sent. */
     public final List<String> statistics = Collections.synchronizedList(new ArrayList<>());
     public final LuckyServer lucky = new LuckyServer();
+    /** The recall config that /recall/config answers; tests may change it. */
+    public final JSONObject recall;
 
     private LocalServer(int port) throws IOException {
+        try {
+            JSONArray items = new JSONArray()
+                    .put(item("Your coins are waiting <emoji>1F4B0<emoji>", "Come back and push for the jackpot!", "1", 4, "1"))
+                    .put(item("Daily bonus", "A free spin is ready for you.", "2", 8, "0"))
+                    .put(item("Lucky slot <emoji>1F3B0<emoji>", "Three free plays today.", "3", 12, "1"));
+            recall = new JSONObject().put("notification_switch", true).put("mini_switch", true).put("start_time", 8)
+                    .put("notify_type", 1).put("data", items).put("later_text", "later").put("start_text", "play")
+                    .put("mini_gravity", 48).put("mini_style", 2).put("mini_interval", 4)
+                    .put("mini_image", "http://127.0.0.1:" + port + "/recall/mini.png");
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -58,7 +81,12 @@ public class LocalServer {
         System.out.println("server <- " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " "
                 + (text.length() > 300 ? text.substring(0, 300) + "..." : text));
         String answer;
-        if (path.equals("/statistics")) {
+        if (path.equals("/recall/mini.png")) {
+            reply(exchange, "image/png", miniImage());
+            return;
+        } else if (path.equals("/recall/config")) {
+            answer = recall.toString();
+        } else if (path.equals("/statistics")) {
             statistics.add(form(text).get("record"));
             answer = "{\"success\":true}";
         } else if (path.startsWith("/dalnetro/")) {
@@ -66,12 +94,33 @@ public class LocalServer {
         } else {
             answer = "{\"code\":404,\"message\":\"Not found\"}";
         }
-        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        reply(exchange, "application/json", answer.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void reply(HttpExchange exchange, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    private static JSONObject item(String title, String content, String ordinal, int pushTime, String circle)
+            throws JSONException {
+        return new JSONObject().put("title", title).put("content", content).put("ordinal", ordinal)
+                .put("push_time", pushTime).put("circle", circle);
+    }
+
+    /** A plain purple banner. */
+    private static byte[] miniImage() throws IOException {
+        BufferedImage image = new BufferedImage(360, 120, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(new Color(0x7B2FBE));
+        graphics.fillRect(0, 0, 360, 120);
+        graphics.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     /** The fields of a form-encoded text, in order. */

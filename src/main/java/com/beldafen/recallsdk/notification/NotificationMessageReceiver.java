@@ -453,14 +453,14 @@ public class NotificationMessageReceiver extends BroadcastReceiver {
         intentStart.setAction(NotificationMessageController.ACTION_START);
         // Request codes 1, 2 and 3 keep the three PendingIntents separate. Changing them to match
         // would make FLAG_UPDATE_CURRENT overwrite one with another.
-        PendingIntent pendingIntentStart = PendingIntent.getBroadcast(context, 1, intentStart, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntentStart = PendingIntent.getBroadcast(context, 1, intentStart, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.message_notification_layout);
         remoteViews.setOnClickPendingIntent(R.id.start, pendingIntentStart);
         Intent intentRemind = new Intent();
         intentRemind.putExtra("click_type", "2");
         intentRemind.setAction(NotificationMessageController.ACTION_REMIND);
-        PendingIntent pendingIntentRemind = PendingIntent.getBroadcast(context, 2, intentRemind, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntentRemind = PendingIntent.getBroadcast(context, 2, intentRemind, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.remind, pendingIntentRemind);
 
         remoteViews.setTextViewText(R.id.title, title);
@@ -553,7 +553,7 @@ public class NotificationMessageReceiver extends BroadcastReceiver {
         Intent intent = new Intent();
         intent.putExtra("click_type", "3");
         intent.setAction(NotificationMessageController.ACTION_START);
-        PendingIntent contentIntent = PendingIntent.getBroadcast(context, 3, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getBroadcast(context, 3, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         builder.setContentIntent(contentIntent);
         builder.setAutoCancel(true);
@@ -628,7 +628,8 @@ public class NotificationMessageReceiver extends BroadcastReceiver {
             }
 
             int length = array.length();
-            int index = preferences.sharedPreferences.getInt("key_notification_data_index", 0);
+            // LATER steps the index back one, from 0 to -1, which is the last item.
+            int index = (preferences.sharedPreferences.getInt("key_notification_data_index", 0) + length) % length;
             // A list of length 0 would divide by zero here. The empty check above only covers
             // dataIndex 0, so that case is not caught there.
             preferences.setDataIndex((index + 1) % length);

@@ -1,0 +1,17 @@
+package lib.recall.sdk.util;
+
+/**
+ * The recall SDK's switches: its debug mode, and whether this process has the server's recall
+ * config yet.
+ */
+public class AppUtils2 {
+
+    public static boolean debug;
+
+    /** Set by ConfigResponseListener once the recall config is stored. */
+    public static boolean configLoaded;
+
+    public static boolean isConfigLoaded() {
+        return configLoaded;
+    }
+}
