@@ -211,10 +211,12 @@ public class CoreServerTest {
         }
 
         Components components = Components.get(app);
-        components.getSlotRecords().add(result.time, 3);
-        components.getSlotRecords().add(result.time, 3);
-        assertEquals(2, (int) components.getSlotRecords().getRecord(result.time, 3).second);
-        assertEquals(0, (int) components.getSlotRecords().getRecord(result.time + 86_400_000L, 3).second);
+        // the claim above counted one play of the drawn item
+        int other = result.event.id + 1;
+        components.getSlotRecords().add(result.time, other);
+        components.getSlotRecords().add(result.time, other);
+        assertEquals(2, (int) components.getSlotRecords().getRecord(result.time, other).second);
+        assertEquals(0, (int) components.getSlotRecords().getRecord(result.time + 86_400_000L, other).second);
 
         JSONArray prizes = new PrizeListRequest(true, new int[]{2, 0}).execute();
         assertEquals(1, prizes.length());
