@@ -2,7 +2,8 @@
  * Stand-in for the app's servers: one small HTTP server on 127.0.0.1, at the port of the app's
  * server-address settings. It keeps its state in memory, answers from what it receives, and prints
  * one line per request. Endpoints: /statistics (the statistics records, protocols 103, 59 and 105),
- * /dalnetro/... (the reward SDK's server, see LuckyServer), /recall/config (the recall SDK's
+ * /dalnetro/... (the reward SDK's server, see LuckyServer), /adsdk/abtest?sid=N (the ad SDK's A/B
+ * configs) and /adsdk/click (its click tracking), /recall/config (the recall SDK's
  * notification items and mini popup settings) and /recall/mini.png (the mini popup's style-2 image).
  */
 package localserver;
@@ -35,11 +36,15 @@ public class LocalServer {
     /** Each statistics record received, as sent. */
     public final List<String> statistics = Collections.synchronizedList(new ArrayList<>());
     public final LuckyServer lucky = new LuckyServer();
+    /** The ad SDK's A/B configs by server id, and the clicks it tracked. */
+    public final JSONObject abtest;
+    public final List<String> clicks = Collections.synchronizedList(new ArrayList<>());
     /** The recall config that /recall/config answers; tests may change it. */
     public final JSONObject recall;
 
     private LocalServer(int port) throws IOException {
         try {
+            abtest = new JSONObject().put("772", new JSONObject().put("reward_virtual_id", "1"));
             JSONArray items = new JSONArray()
                     .put(item("Your coins are waiting <emoji>1F4B0<emoji>", "Come back and push for the jackpot!", "1", 4, "1"))
                     .put(item("Daily bonus", "A free spin is ready for you.", "2", 8, "0"))
@@ -86,6 +91,12 @@ public class LocalServer {
             return;
         } else if (path.equals("/recall/config")) {
             answer = recall.toString();
+        } else if (path.equals("/adsdk/abtest")) {
+            JSONObject cfgs = abtest.optJSONObject(String.valueOf(query.get("sid")));
+            answer = cfgs == null ? "{\"code\":404,\"message\":\"No such config\"}" : "{\"cfgs\":" + cfgs + "}";
+        } else if (path.equals("/adsdk/click")) {
+            clicks.add(text);
+            answer = "{\"success\":true}";
         } else if (path.equals("/statistics")) {
             statistics.add(form(text).get("record"));
             answer = "{\"success\":true}";

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the maker's ad SDK facade (com.cs.bd.ad.AdSdkApi), which wraps the ad networks: it
- * keeps what it is set up with, counts the install's days and opens an ad's page on a click.
+ * keeps what it is set up with, starts the ad SDK's service, counts the install's days and opens an
+ * ad's page on a click.
  */
 package com.cs.bd.ad;
 
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
+import com.beldafen.advertisingsdk.AdSdkService;
 import com.cs.bd.ad.bean.AdInfoBean;
 import com.cs.bd.ad.params.ClientParams;
 
@@ -31,6 +33,7 @@ public class AdSdkApi {
         googleAdId = gaid;
         channelId = channel;
         clientParams = params;
+        context.startService(new Intent(context, AdSdkService.class));
     }
 
     public static void setClientParams(Context context, ClientParams params) {

@@ -57,6 +57,10 @@ public class CombinationAdLayout extends LinearLayout implements View.OnClickLis
         choiceView = findViewById(R.id.choice);
         facebookIcon = findViewById(R.id.facebook_icon_ad);
         bannerImage = findViewById(R.id.banner_image);
+        for (View view : new View[]{fbMediaView, admobMediaView, icon, summary, tips, rightEnter, choiceView,
+                facebookIcon, bannerImage}) {
+            view.setOnClickListener(this);
+        }
         // This records the screen width in pixels at inflation and does not update it on rotation.
         screenWidth = getResources().getDisplayMetrics().widthPixels;
     }
