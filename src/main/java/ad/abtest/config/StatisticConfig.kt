@@ -17,6 +17,24 @@ class StatisticConfig {
         var isUploadUserStay: Boolean by BasicInfoUploader("key_has_upload_user_stay", false)
 
         var isUserBuySDK: Boolean by BasicInfoUploader("key_first_use_buy_sdk", false)
+
+        /** The version code that the last start stored, read before this start stores its own. */
+        private val startVersionCode = versionCode
+
+        /** 0 on the first start of an install, else the version that started last. */
+        fun checkVersionCode(): Int = startVersionCode
+
+        /** 0 until the first basic-info upload has stored its time. */
+        val basicInfoUploadCount: Int get() = if (uploadTime > 0) 1 else 0
+
+        val eventUploader = EventUploader
+    }
+
+    /** Asks the A/B server again for the configs, as when the install's channel becomes known. */
+    object EventUploader {
+        fun upload(functionId: Int, value: String) {
+            AbTestLoader.requestAbTest(AbTestLoader.instance, null, functionId)
+        }
     }
 
     /**

@@ -1,20 +1,11 @@
 package core.xmate.util;
 
-import android.util.Log;
-
-/**
- * The database layer's log, written only in debug.
- */
+/** The database layer's log switch. */
 public class LogUtil {
+
     public static boolean debug;
 
-    public static void setDebug(boolean enabled) {
-        debug = enabled;
-    }
-
-    public static void d(String message) {
-        if (debug) {
-            Log.d("xmate", message);
-        }
+    public static void setDebug(boolean debug) {
+        LogUtil.debug = debug;
     }
 }

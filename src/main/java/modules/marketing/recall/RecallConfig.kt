@@ -17,7 +17,7 @@ class RecallConfig private constructor(builder: Builder) {
         internal var channelId = 0
         internal var productId = 0
         internal var buyChannel: String? = null
-        internal var userFrom: String? = null
+        internal var userFrom = 0
         internal var logEnable = false
         internal var newUser = false
         internal var installTimestamp = 0L
@@ -28,7 +28,7 @@ class RecallConfig private constructor(builder: Builder) {
         fun setChannelId(value: Int) = apply { channelId = value }
         fun setProductId(value: Int) = apply { productId = value }
         fun setBuyChannel(value: String?) = apply { buyChannel = value }
-        fun setUserFrom(value: String?) = apply { userFrom = value }
+        fun setUserFrom(value: Int) = apply { userFrom = value }
         fun setLogEnable(value: Boolean) = apply { logEnable = value }
         fun setNewUser(value: Boolean) = apply { newUser = value }
         fun setInstallTimestamp(value: Long) = apply { installTimestamp = value }

@@ -79,8 +79,10 @@ public class AdSdkTest {
     @Test
     public void theServiceFetchesConfig772AtOnceAndEveryEightHours() throws Exception {
         AdSdkApi.initSDK(app, "main", "user", "gaid", "200", new ClientParams("organic", 1, true));
-        Intent start = shadowOf(app).getNextStartedService();
-        assertEquals(AdSdkService.class.getName(), start.getComponent().getClassName());
+        Intent start;
+        do {
+            start = shadowOf(app).getNextStartedService();
+        } while (!start.getComponent().getClassName().equals(AdSdkService.class.getName()));
         Robolectric.buildService(AdSdkService.class, start).create().startCommand(0, 1);
         await(() -> rewardId().equals("1"));
         await(() -> SdkConfig.getInstance().preferences.getLong("key_sdk_last_time_request_abtest_time", 0) > 0);

@@ -3,11 +3,13 @@ package com.free.lucky.coinpusher;
 import android.app.Application;
 import android.content.Context;
 
+import app.setup.AppInitializer;
 import app.setup.ImmersiveActivityCallbacks;
 
 /**
- * The game's Application. It publishes itself and its context first, before anything that reads
- * them (the preference delegates, the statistic scheduler, the Unity bridge) is touched.
+ * The game's Application. It publishes itself and its context as soon as it is attached, before
+ * anything that reads them (the preference delegates, the statistic scheduler, the Unity bridge,
+ * the alarm receiver) is touched.
  */
 public class GameApplication extends Application {
     public static Application app;
@@ -22,10 +24,16 @@ public class GameApplication extends Application {
     }
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        app = this;
+        context = this;
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
-        app = this;
-        context = getApplicationContext();
         registerActivityLifecycleCallbacks(new ImmersiveActivityCallbacks());
+        AppInitializer.Companion.getInstance().init2();
     }
 }

@@ -8,6 +8,12 @@ public class AppUtils2 {
 
     public static boolean debug;
 
+    /** The recall SDK's log switch, the other way round. */
+    public static boolean logDisabled = true;
+
+    /** Where the recall SDK's logs go when logging is on. */
+    public static String logDirPath = "recall_logs";
+
     /** Set by ConfigResponseListener once the recall config is stored. */
     public static boolean configLoaded;
 

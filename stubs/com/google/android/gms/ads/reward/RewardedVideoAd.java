@@ -15,6 +15,7 @@ public class RewardedVideoAd {
     private final Handler main = new Handler(Looper.getMainLooper());
     private RewardedVideoAdListener listener;
     private boolean loading, loaded, showing;
+    public boolean paused;
     private final Runnable finish = () -> {
         listener.onRewardedVideoCompleted();
         listener.onRewarded();
@@ -56,6 +57,20 @@ public class RewardedVideoAd {
         showing = true;
         listener.onRewardedVideoStarted();
         main.postDelayed(finish, PLAY_MILLIS);
+    }
+
+    public void pause(Context context) {
+        paused = true;
+    }
+
+    public void resume(Context context) {
+        paused = false;
+    }
+
+    /** Drops the ad and its pending callbacks. */
+    public void destroy(Context context) {
+        main.removeCallbacksAndMessages(null);
+        loading = loaded = showing = false;
     }
 
     /** The user closes the ad: before its end, without reward. */

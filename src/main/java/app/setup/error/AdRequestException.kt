@@ -1,0 +1,3 @@
+package app.setup.error
+
+class AdRequestException(val errorMessage: String) : Exception(errorMessage)

@@ -1,0 +1,5 @@
+package modules.commerce.sdk.buychannel
+
+fun interface ChannelReadyCallback {
+    fun onChannelReady(channel: String)
+}
