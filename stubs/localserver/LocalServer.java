@@ -4,7 +4,8 @@
  * one line per request. Endpoints: /statistics (the statistics records, protocols 103, 59 and 105),
  * /dalnetro/... (the reward SDK's server, see LuckyServer), /adsdk/abtest?sid=N (the ad SDK's A/B
  * configs) and /adsdk/click (its click tracking), /recall/config (the recall SDK's
- * notification items and mini popup settings) and /recall/mini.png (the mini popup's style-2 image).
+ * notification items and mini popup settings), /recall/mini.png (the mini popup's style-2 image),
+ * and the game host's servers (see HostServer).
  */
 package localserver;
 
@@ -36,6 +37,7 @@ public class LocalServer {
     /** Each statistics record received, as sent. */
     public final List<String> statistics = Collections.synchronizedList(new ArrayList<>());
     public final LuckyServer lucky = new LuckyServer();
+    public final HostServer host = new HostServer();
     /** The ad SDK's A/B configs by server id, and the clicks it tracked. */
     public final JSONObject abtest;
     public final List<String> clicks = Collections.synchronizedList(new ArrayList<>());
@@ -97,6 +99,12 @@ public class LocalServer {
         } else if (path.equals("/adsdk/click")) {
             clicks.add(text);
             answer = "{\"success\":true}";
+        } else if (path.equals("/console") || path.startsWith("/abtest") || path.startsWith("/buychannel/")) {
+            try {
+                answer = host.answer(path, text);
+            } catch (JSONException e) {
+                answer = "{\"code\":400,\"message\":\"" + e.getMessage() + "\"}";
+            }
         } else if (path.equals("/statistics")) {
             statistics.add(form(text).get("record"));
             answer = "{\"success\":true}";

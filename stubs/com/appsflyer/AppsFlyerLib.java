@@ -7,7 +7,11 @@ package com.appsflyer;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class AppsFlyerLib {
@@ -15,6 +19,8 @@ public class AppsFlyerLib {
     public String devKey, androidId;
     public AppsFlyerConversionListener conversionListener;
     public boolean tracking;
+    /** Each event tracked, as printed. */
+    public final List<String> events = new ArrayList<>();
 
     public static AppsFlyerLib getInstance() {
         return instance;
@@ -41,15 +47,17 @@ public class AppsFlyerLib {
         }
         tracking = true;
         System.out.println("appsflyer <- start");
-        if (conversionListener != null) {
+        AppsFlyerConversionListener listener = conversionListener;
+        if (listener != null) {
             Map<String, Object> data = new HashMap<>();
             data.put("af_status", "Organic");
             data.put("is_first_launch", true);
-            conversionListener.onConversionDataSuccess(data);
+            new Handler(Looper.getMainLooper()).post(() -> listener.onConversionDataSuccess(data));
         }
     }
 
     public void trackEvent(Context context, String name, Map<String, Object> values) {
+        events.add(name + (values == null ? "" : " " + values));
         System.out.println("appsflyer <- " + name + (values == null ? "" : " " + values));
     }
 }

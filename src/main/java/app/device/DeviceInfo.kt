@@ -36,10 +36,15 @@ object DeviceInfo {
     @JvmStatic
     fun getLanguage(context: Context): String = Locale.getDefault().language.lowercase(Locale.ROOT)
 
-    /** "wifi", "mobile", another network's type name in lower case, or "none". */
+    /** "wifi", "mobile", "other" or "none". */
     @JvmStatic
     fun getNetType(context: Context): String {
         val info = (context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
-        return if (info == null || !info.isConnected) "none" else info.typeName.lowercase(Locale.ROOT)
+        return when {
+            info == null || !info.isConnected -> "none"
+            info.type == ConnectivityManager.TYPE_WIFI -> "wifi"
+            info.type == ConnectivityManager.TYPE_MOBILE -> "mobile"
+            else -> "other"
+        }
     }
 }

@@ -63,17 +63,18 @@ public class DalneTroCore {
         return System.currentTimeMillis() + serverTimeOffset;
     }
 
-    /** Asks the server for its time in the background; its answer makes the core ready. */
+    /** Asks the server for its time in the background; its answer makes the core ready, unless the config changed meanwhile. */
     public void requestServerTime() {
         if (!setup || requestingTime) {
             return;
         }
         requestingTime = true;
+        LuckyConfig requested = config;
         CustomThreadExecutorProxy.getInstance().runOnAsyncThread(() -> {
             try {
                 long time = Request.call("/time", new JSONObject(), Long.class);
                 serverTimeOffset = time - System.currentTimeMillis();
-                serverTimeReceived = true;
+                serverTimeReceived = config == requested;
                 RecallLogger.info("DalneTroCore", "requestServerTime: ", time);
             } catch (Exception e) {
                 RecallLogger.warn("DalneTroCore", "requestServerTime: ", e);

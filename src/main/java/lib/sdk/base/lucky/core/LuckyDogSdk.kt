@@ -26,8 +26,10 @@ class LuckyDogSdk private constructor(val context: Context) {
     private var binding = false
 
     private val connection = object : ServiceConnection {
+        /** A connection without a binder lets the next start() bind again. */
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
             core = DalneTroApi.Stub.asInterface(service)
+            binding = false
         }
 
         override fun onServiceDisconnected(name: ComponentName?) {

@@ -26,7 +26,7 @@ object RecallLogger {
         }
 
     /** Set once the config is given and the notification controller is ready. */
-    var started = false
+    @JvmStatic var started = false
 
     object Config {
         /** From the server's recall config. */

@@ -177,6 +177,9 @@ public class DalneTroServiceTest {
         assertTrue(server.statistics.get(0).contains("||2.9.7||" + api.getDid() + "||"));
 
         DalneTroCore.getInstance().applyConfig(null);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // pages that the steps above opened in the background
+        }
         start(2, null);
         assertNull(shadowOf(app).getNextStartedActivity());
     }

@@ -1,0 +1,348 @@
+package console;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.app.job.JobService;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.IBinder;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.android.vending.billing.InAppBillingService;
+import com.cs.bd.dalnetro.core.activity.base.ProxyActivity;
+import com.cs.bd.dalnetro.core.service.DalneTroService;
+import com.free.lucky.coinpusher.UnityPlayerActivity;
+import com.free.lucky.coinpusher.unityevent.UnityEventHandler;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import localserver.LocalServer;
+
+/**
+ * The start: boots the app under Robolectric (its Application, then the game screen) beside the
+ * local server, then reads lines. A line "Method args" is a call of the game into
+ * UnityEventHandler; the other commands are the system's and the user's part (see "help").
+ * Start: mvn -q test-compile exec:java@console
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppConsole {
+
+    static final String HELP = "commands: <UnityEventHandler method> args | click <id> | type <id> <text> | back"
+            + " | pick <file> | broadcast <action> | alarm | job <class> | wait <seconds> | net on|off"
+            + " | screen <file.png> | help | quit";
+
+    Application app;
+    final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+    int toasts, notifications;
+
+    public static void main(String[] args) throws Exception {
+        // Robolectric prints a line for each broadcast that several receivers match; the app's are shown instead
+        System.setOut(new PrintStream(new FileOutputStream(FileDescriptor.out), true) {
+            @Override
+            public void println(String line) {
+                if (line == null || !line.contains("Matching wrappers")) {
+                    super.println(line);
+                }
+            }
+        });
+        LocalServer.start("http://127.0.0.1:8731");
+        Result result = new JUnitCore().run(AppConsole.class);
+        for (Failure failure : result.getFailures()) {
+            System.err.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void console() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        ShadowView.setUseRealViewAnimations(true);
+        installStore();
+        IBinder sdk = Robolectric.buildService(DalneTroService.class).create().get().onBind(new Intent());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, DalneTroService.class),
+                new ComponentName(app, DalneTroService.class), sdk);
+        screens.push(Robolectric.buildActivity(UnityPlayerActivity.class).setup());
+        System.out.println("booted " + app.getClass().getSimpleName() + ", screen " + top().getClass().getSimpleName());
+        settle();
+        System.out.println(HELP);
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        prompt();
+        for (String line; (line = in.readLine()) != null; prompt()) {
+            String[] words = line.trim().split("\\s+");
+            try {
+                if (!command(words)) {
+                    return;
+                }
+            } catch (Exception e) {
+                Throwable cause = e instanceof java.lang.reflect.InvocationTargetException ? e.getCause() : e;
+                System.out.println("error: " + cause);
+            }
+            settle();
+        }
+    }
+
+    /** False on quit. */
+    private boolean command(String[] words) throws Exception {
+        String arg = words.length > 1 ? words[1] : "";
+        switch (words[0]) {
+            case "":
+                break;
+            case "help":
+                System.out.println(HELP);
+                break;
+            case "quit":
+                while (!screens.isEmpty()) {
+                    screens.pop().pause().stop().destroy();
+                }
+                System.out.println("bye");
+                return false;
+            case "click": {
+                View view = find(arg);
+                System.out.println(view != null && view.performClick() ? "clicked " + arg : "cannot click " + arg);
+                break;
+            }
+            case "type": {
+                View view = find(arg);
+                String text = words.length > 2 ? String.join(" ", java.util.Arrays.copyOfRange(words, 2, words.length)) : "";
+                if (view instanceof EditText) {
+                    ((EditText) view).setText(text);
+                    System.out.println("typed into " + arg);
+                } else {
+                    System.out.println("no text field " + arg);
+                }
+                break;
+            }
+            case "back": {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                } else {
+                    top().onBackPressed();
+                }
+                break;
+            }
+            case "pick": {
+                org.robolectric.shadows.ShadowActivity.IntentForResult request =
+                        shadowOf(top()).getNextStartedActivityForResult();
+                if (request == null) {
+                    System.out.println("nothing asks for a file");
+                } else {
+                    shadowOf(top()).receiveResult(request.intent, Activity.RESULT_OK,
+                            new Intent().setData(Uri.fromFile(new File(arg).getAbsoluteFile())));
+                }
+                break;
+            }
+            case "broadcast":
+                app.sendBroadcast(new Intent(arg));
+                break;
+            case "alarm":
+                fireAlarms();
+                break;
+            case "job":
+                runJob(arg);
+                break;
+            case "wait":
+                shadowOf(getMainLooper()).idleFor(Duration.ofMillis((long) (Double.parseDouble(arg) * 1000)));
+                break;
+            case "net": {
+                ConnectivityManager network = app.getSystemService(ConnectivityManager.class);
+                shadowOf(network).setActiveNetworkInfo(arg.equals("off") ? null : ShadowNetworkInfo.newInstance(
+                        NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+                System.out.println("network " + (arg.equals("off") ? "off" : "on"));
+                break;
+            }
+            case "screen": {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
+                        : top().getWindow().getDecorView();
+                Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                        Bitmap.Config.ARGB_8888);
+                root.draw(new Canvas(bitmap));
+                try (FileOutputStream out = new FileOutputStream(arg)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+                System.out.println("wrote " + arg);
+                break;
+            }
+            default:
+                callGame(words);
+        }
+        return true;
+    }
+
+    /** The game's call: the public method of UnityEventHandler with that name and number of arguments. */
+    private void callGame(String[] words) throws Exception {
+        for (Method method : UnityEventHandler.class.getMethods()) {
+            Class<?>[] types = method.getParameterTypes();
+            if (method.getName().equals(words[0]) && types.length == words.length - 1) {
+                Object[] args = new Object[types.length];
+                for (int i = 0; i < types.length; i++) {
+                    String word = words[i + 1].equals("\"\"") ? "" : words[i + 1];
+                    args[i] = types[i] == int.class ? Integer.parseInt(word)
+                            : types[i] == boolean.class ? Boolean.parseBoolean(word) : word;
+                }
+                Object result = method.invoke(UnityEventHandler.getInstance(), args);
+                if (method.getReturnType() != void.class) {
+                    System.out.println("= " + result);
+                }
+                return;
+            }
+        }
+        System.out.println("unknown command: " + words[0]);
+    }
+
+    private Activity top() {
+        return screens.peek().get();
+    }
+
+    private View find(String name) {
+        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+        return view != null ? view : top().findViewById(id);
+    }
+
+    /** What the system does after a line: runs due work, starts what the app started, and shows what it told. */
+    private void settle() throws Exception {
+        for (int quiet = 0; quiet < 3; ) {
+            Thread.sleep(50);
+            shadowOf(getMainLooper()).idle();
+            boolean worked = false;
+            for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; worked = true) {
+                Class<?> type = Class.forName(intent.getComponent().getClassName());
+                if (!Service.class.isAssignableFrom(type)) {
+                    continue;
+                }
+                Class<? extends Service> service = type.asSubclass(Service.class);
+                System.out.println("service <- " + service.getSimpleName());
+                Robolectric.buildService(service, intent).create().startCommand(0, 1);
+            }
+            for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; worked = true) {
+                if (intent.getComponent() == null) {
+                    System.out.println("system <- " + intent.getAction() + " (answer with pick <file>)");
+                    continue;
+                }
+                Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                if (screen == UnityPlayerActivity.class && screens.peekLast().get() == UnityPlayerActivity.instance) {
+                    while (screens.size() > 1) {
+                        screens.pop().pause().stop().destroy();
+                    }
+                    System.out.println("screen <- UnityPlayerActivity (brought to the front)");
+                    continue;
+                }
+                screens.push(Robolectric.buildActivity(screen, intent).setup());
+                Activity activity = top();
+                System.out.println("screen <- " + screen.getSimpleName() + (activity instanceof ProxyActivity
+                        && ((ProxyActivity) activity).proxyHelper.target != null
+                        ? " " + ((ProxyActivity) activity).proxyHelper.target.getClass().getSimpleName() : ""));
+            }
+            while (screens.size() > 1 && top().isFinishing()) {
+                screens.pop().pause().stop().destroy();
+                System.out.println("screen <- " + top().getClass().getSimpleName() + " (back)");
+                worked = true;
+            }
+            quiet = worked ? 0 : quiet + 1;
+        }
+        java.util.List<Toast> shown = shadowOf(app).getShownToasts();
+        for (; toasts < shown.size(); toasts++) {
+            System.out.println("toast <- " + ShadowToast.getTextOfLatestToast());
+        }
+        java.util.List<Notification> posted = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
+        for (; notifications < posted.size(); notifications++) {
+            Notification notification = posted.get(notifications);
+            System.out.println("notification <- " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
+                    + ": " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
+        notifications = Math.min(notifications, posted.size());
+    }
+
+    private void fireAlarms() throws Exception {
+        AlarmManager alarms = app.getSystemService(AlarmManager.class);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            alarms.cancel(alarm.operation);
+            Intent intent = shadowOf(alarm.operation).getSavedIntent();
+            System.out.println("alarm <- " + intent.getAction());
+            if (intent.getComponent() != null && shadowOf(alarm.operation).isBroadcastIntent()) {
+                ((BroadcastReceiver) Class.forName(intent.getComponent().getClassName()).getDeclaredConstructor()
+                        .newInstance()).onReceive(app, intent);
+            } else {
+                alarm.operation.send();
+            }
+        }
+    }
+
+    private void runJob(String name) throws Exception {
+        for (JobInfo job : app.getSystemService(JobScheduler.class).getAllPendingJobs()) {
+            String service = job.getService().getClassName();
+            if (service.equals(name) || service.endsWith("." + name)) {
+                System.out.println("job <- " + service);
+                Robolectric.buildService(Class.forName(service).asSubclass(JobService.class)).create().get().onStartJob(null);
+                return;
+            }
+        }
+        System.out.println("no job " + name);
+    }
+
+    /** The Play Store with its billing service, as a device has it. */
+    private void installStore() throws Exception {
+        ComponentName store = new ComponentName("com.android.vending", InAppBillingService.class.getName());
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(store);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(store,
+                new IntentFilter("com.android.vending.billing.InAppBillingService.BIND"));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending")
+                        .setComponent(store), store, new InAppBillingService());
+    }
+
+    private static void prompt() {
+        System.out.print("> ");
+        System.out.flush();
+    }
+}
