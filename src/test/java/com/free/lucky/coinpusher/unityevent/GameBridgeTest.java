@@ -19,6 +19,7 @@ import com.cs.bd.dalnetro.core.service.DalneTroService;
 import com.cs.bd.dalnetro.core.ui.cashout.CashOutPage;
 import com.cs.bd.dalnetro.core.ui.detail.DetailPage;
 import com.cs.bd.dalnetro.core.ui.giftcard.GiftCardPage;
+import com.cs.bd.dalnetro.core.ui.slot.SlotPage;
 import com.free.lucky.coinpusher.UnityPlayerActivity;
 import com.free.lucky.coinpusher.statistic.AlarmStatisticReceiver;
 import com.google.android.gms.tasks.Tasks;
@@ -144,7 +145,9 @@ public class GameBridgeTest {
         game.PlayAdsBridge(1, "shop");
         game.SetBannerActiveBridge(true);
         shadowOf(getMainLooper()).idle();
-        assertTrue(UnityPlayer.messages.isEmpty());
+        // only the A/B answer that the game screen asked for may still arrive
+        assertTrue(UnityPlayer.messages.toString(),
+                UnityPlayer.messages.stream().allMatch(m -> m.endsWith("NotifyBaseDataUpdate()")));
     }
 
     @Test
@@ -235,6 +238,14 @@ public class GameBridgeTest {
         shadowOf(getMainLooper()).idle();
         runServices();
         assertEquals(GiftCardPage.class, openedPage());
+        // the slot page opens once a draw is cached for the scene
+        await(() -> {
+            game.OpenScrollScene(1);
+            shadowOf(getMainLooper()).idle();
+            runServices();
+            return shadowOf(app).peekNextStartedActivity() != null;
+        });
+        assertEquals(SlotPage.class, openedPage());
     }
 
     @Test
