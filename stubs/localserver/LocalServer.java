@@ -46,7 +46,7 @@ public class LocalServer {
 
     private LocalServer(int port) throws IOException {
         try {
-            abtest = new JSONObject().put("772", new JSONObject().put("reward_virtual_id", "1"));
+            abtest = new JSONObject().put("772", new JSONObject().put("reward_virtual_id", "2"));
             JSONArray items = new JSONArray()
                     .put(item("Your coins are waiting <emoji>1F4B0<emoji>", "Come back and push for the jackpot!", "1", 4, "1"))
                     .put(item("Daily bonus", "A free spin is ready for you.", "2", 8, "0"))

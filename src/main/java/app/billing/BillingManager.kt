@@ -87,7 +87,11 @@ object BillingManager {
             // The flag on broadcastReceiver keeps registerReceiver from being called a second time
             // for the same receiver.
             if (!broadcastReceiver.b) {
-                broadcastManager.a.registerReceiver(broadcastReceiver.c.b, filter)
+                if (android.os.Build.VERSION.SDK_INT >= 33) {
+                    broadcastManager.a.registerReceiver(broadcastReceiver.c.b, filter, Context.RECEIVER_NOT_EXPORTED)
+                } else {
+                    broadcastManager.a.registerReceiver(broadcastReceiver.c.b, filter)
+                }
                 broadcastReceiver.b = true
             }
             zza.zza("BillingClient", "Starting in-app billing setup.")

@@ -2,14 +2,17 @@
  * Stand-in for the Play Store's billing service, the one the billing client binds
  * ("com.android.vending.billing.InAppBillingService.BIND" in com.android.vending); the host installs
  * it. Its catalogue is catalogue.json beside it. It answers unpaid: a purchase ends as not bought
- * (user cancelled) unless a test sets paid. It keeps no signing key, so what it sells is unsigned.
+ * (user cancelled) unless a test sets paid. It keeps no signing key: what it sells carries a
+ * signature of the right length that no key made, so no purchase from it verifies.
  */
 package com.android.vending.billing
 
 import android.os.Binder
 import android.os.Bundle
+import android.util.Base64
 import org.json.JSONArray
 import org.json.JSONObject
+import java.util.Random
 import java.util.UUID
 
 class InAppBillingService : Binder() {
@@ -25,7 +28,7 @@ class InAppBillingService : Binder() {
 
     /** Each owned purchase not yet consumed, as its JSON and signature. */
     fun purchases(type: String): List<Pair<String, String>> = synchronized(owned) {
-        owned.filter { it.optString("type") == type }.map { it.toString() to "" }
+        owned.filter { it.optString("type") == type }.map { it.toString() to unsigned() }
     }
 
     /** The outcome of the purchase flow for one sku, as the PURCHASES_UPDATED extras. */
@@ -42,7 +45,7 @@ class InAppBillingService : Binder() {
         return Bundle().apply {
             putInt(RESPONSE_CODE, 0)
             putString(PURCHASE_DATA, purchase.toString())
-            putString(SIGNATURE, "")
+            putString(SIGNATURE, unsigned())
         }
     }
 
@@ -50,6 +53,8 @@ class InAppBillingService : Binder() {
     fun consume(token: String?): Int = synchronized(owned) {
         if (owned.removeAll { it.optString("purchaseToken") == token }) 0 else 8
     }
+
+    private fun unsigned(): String = Base64.encodeToString(ByteArray(256).also { Random().nextBytes(it) }, Base64.NO_WRAP)
 
     companion object {
         const val RESPONSE_CODE = "RESPONSE_CODE"

@@ -84,13 +84,13 @@ public class AdSdkTest {
             start = shadowOf(app).getNextStartedService();
         } while (!start.getComponent().getClassName().equals(AdSdkService.class.getName()));
         Robolectric.buildService(AdSdkService.class, start).create().startCommand(0, 1);
-        await(() -> rewardId().equals("1"));
+        await(() -> rewardId().equals("2"));
         await(() -> SdkConfig.getInstance().preferences.getLong("key_sdk_last_time_request_abtest_time", 0) > 0);
         assertTrue(nextJob().getMinLatencyMillis() > 7 * HOUR);
 
-        server.abtest.getJSONObject("772").put("reward_virtual_id", "2");
+        server.abtest.getJSONObject("772").put("reward_virtual_id", "3");
         shadowOf(getMainLooper()).idleFor(Duration.ofHours(8));
-        await(() -> rewardId().equals("2"));
+        await(() -> rewardId().equals("3"));
     }
 
     private AdSdkJobService jobAfterRequest(long hoursAgo) {
@@ -110,7 +110,7 @@ public class AdSdkTest {
         assertTrue(latency > 4 * HOUR && latency <= 5 * HOUR);
 
         jobAfterRequest(9);
-        await(() -> rewardId().equals("1"));
+        await(() -> rewardId().equals("2"));
     }
 
     @Test

@@ -1,11 +1,14 @@
 /*
  * Stand-in for the legacy Google Mobile Ads rewarded video (com.google.android.gms.ads.reward
- * .RewardedVideoAd). Loading takes a second; a shown ad plays for PLAY_MILLIS, then completes,
- * rewards and closes; closed earlier, it gives no reward. Callbacks come on the main thread.
+ * .RewardedVideoAd). Loading takes a second and fails with no network; a shown ad plays for
+ * PLAY_MILLIS, then completes, rewards and closes; closed earlier, it gives no reward. Callbacks come
+ * on the main thread.
  */
 package com.google.android.gms.ads.reward;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -22,7 +25,10 @@ public class RewardedVideoAd {
         close();
     };
 
+    private final Context context;
+
     public RewardedVideoAd(Context context) {
+        this.context = context.getApplicationContext();
     }
 
     public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
@@ -36,6 +42,12 @@ public class RewardedVideoAd {
         loading = true;
         main.postDelayed(() -> {
             loading = false;
+            NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+                    .getActiveNetworkInfo();
+            if (network == null || !network.isConnected()) {
+                listener.onRewardedVideoAdFailedToLoad(2);
+                return;
+            }
             loaded = true;
             listener.onRewardedVideoAdLoaded();
         }, LOAD_MILLIS);

@@ -77,7 +77,6 @@ class LuckyDogSdk private constructor(val context: Context) {
         @JvmStatic
         @Synchronized
         fun getInstance(context: Context): LuckyDogSdk =
-            instance?.takeIf { it.context === context.applicationContext }
-                ?: LuckyDogSdk(context.applicationContext).also { instance = it }
+            instance ?: LuckyDogSdk(context.applicationContext).also { instance = it }
     }
 }
