@@ -93,6 +93,7 @@ public class MoneyPathsTest {
                 new ComponentName(app, DalneTroService.class),
                 Robolectric.buildService(DalneTroService.class).create().get().onBind(new Intent()));
         AdManager.INSTANCE.setInitialized(false);
+        AdManager.INSTANCE.setPaused(false);
         screen = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
         game = UnityEventHandler.getInstance();
         game.EnterGameBridge();
@@ -160,6 +161,21 @@ public class MoneyPathsTest {
         assertFalse(AdDialogFragmentHolder.INSTANCE.isAdded());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(sent("103:0"));
+    }
+
+    @Test
+    public void pausingTheGameScreenHidesTheLoadingDialogUntilItResumes() {
+        game.WatchVideoBridge();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(AdDialogFragmentHolder.INSTANCE.isAdded());
+        screen.pause();
+        shadowOf(getMainLooper()).idle();
+        assertFalse(AdDialogFragmentHolder.INSTANCE.isAdded());
+        assertTrue(AdManager.INSTANCE.getPaused());
+        screen.resume();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(AdDialogFragmentHolder.INSTANCE.isAdded());
+        assertFalse(AdManager.INSTANCE.getPaused());
     }
 
     @Test

@@ -55,7 +55,7 @@ class UnityEventHandler : GameBridge {
 			// The outer check skips the lock after the first creation. The inner one stops two
 			// threads that both saw null from each building an instance.
 			if (instance == null) {
-				synchronized(UnityEventHandler::class) {
+				synchronized(UnityEventHandler::class.java) {
 					if (instance == null) {
 						instance = UnityEventHandler()
 					}

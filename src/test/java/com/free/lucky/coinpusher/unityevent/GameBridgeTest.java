@@ -279,6 +279,8 @@ public class GameBridgeTest {
     @Test
     public void aBoughtChannelUpdatesTheSdksAndTheGame() throws Exception {
         enterGame();
+        // the game screen's own A/B request is answered first
+        await(() -> game.GetABDataByIdBridge(931).contains("\"cfg_id\":18600"));
         Map<String, Object> conversion = new HashMap<>();
         conversion.put("af_status", "Non-organic");
         conversion.put("media_source", "adnet");

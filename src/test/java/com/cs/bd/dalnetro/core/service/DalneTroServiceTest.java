@@ -28,6 +28,7 @@ import com.cs.bd.dalnetro.core.aidl.DalneTroApi;
 import com.cs.bd.dalnetro.core.data.SlotRepository;
 import com.cs.bd.dalnetro.core.data.event.EventResult;
 import com.cs.bd.dalnetro.core.data.store.Components;
+import lib.common.util.SpHelper;
 import com.cs.bd.dalnetro.core.net.bean.CreditInfo;
 import com.cs.bd.dalnetro.core.net.bean.SlotResult;
 import com.cs.bd.dalnetro.core.net.request.SlotRequest;
@@ -176,10 +177,10 @@ public class DalneTroServiceTest {
         assertTrue(server.statistics.get(0).startsWith("1104||entrance_f000||1||3||"));
         assertTrue(server.statistics.get(0).contains("||2.9.7||" + api.getDid() + "||"));
 
+        // with no config given or saved, a page command opens nothing
+        SpHelper saved = Components.get(app).getSettings().prefs;
+        saved.sp.edit().remove(saved.key("init_params")).commit();
         DalneTroCore.getInstance().applyConfig(null);
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // pages that the steps above opened in the background
-        }
         start(2, null);
         assertNull(shadowOf(app).getNextStartedActivity());
     }
@@ -231,7 +232,10 @@ public class DalneTroServiceTest {
         SlotRepository repository = SlotRepository.get(app);
         repository.slotCache.reset(null);
         assertEquals("Slot net request is not successfully for now", possibility(1).mMessage);
-        await(() -> repository.slotCache.memory.value.get() != null);
+        await(() -> {
+            repository.slotCache.write();
+            return repository.slotCache.memory.value.get() != null;
+        });
         SlotResult draw = repository.slotCache.memory.value.get();
         SlotPossibility granted = possibility(1);
         assertTrue(granted.isAvailable());
