@@ -239,6 +239,12 @@ public class MoneyPathsTest {
         shadowOf(getMainLooper()).idle();
         assertTrue(sent("102:0"));
 
+        // a new connection restores the owned purchase; unverified, it tells the game nothing
+        UnityPlayer.messages.clear();
+        BillingManager.INSTANCE.startConnection(app);
+        shadowOf(getMainLooper()).idle();
+        assertTrue(UnityPlayer.messages.isEmpty());
+
         // what BillingManager hands on once a purchase verifies: the consume
         JSONObject owned = new JSONObject(store.purchases("inapp").get(0).getFirst());
         ConsumeParams.Builder params = ConsumeParams.a();
