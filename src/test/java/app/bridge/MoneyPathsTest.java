@@ -1,5 +1,6 @@
 package app.bridge;
 
+import static app.testing.Wait.await;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,7 +40,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.ads.reward.AdDialogFragmentHolder;
 import app.ads.reward.AdManager;
@@ -59,14 +59,6 @@ public class MoneyPathsTest {
     UnityEventHandler game;
     InAppBillingService store = new InAppBillingService();
     ActivityController<UnityPlayerActivity> screen;
-
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int n = 0; n < 1000 && !condition.getAsBoolean(); n++) {
-            Thread.sleep(10);
-            shadowOf(getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     @BeforeClass
     public static void startServer() throws Exception {

@@ -1,5 +1,6 @@
 package app.setup;
 
+import static app.testing.Wait.await;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import lib.app.core.tools.base.util.RecallLogger;
 import lib.recall.sdk.util.RecallPreferences;
@@ -42,14 +42,6 @@ import sdk.core.common.AppInfo;
 public class AppStartTest {
 
     static LocalServer server;
-
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     /** The servers are up before the app starts. */
     @BeforeClass

@@ -1,5 +1,6 @@
 package com.beldafen.recallsdk;
 
+import static app.testing.Wait.await;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,7 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import lib.app.core.tools.base.util.RecallLogger;
 import lib.recall.sdk.mini.MiniRecallManager;
@@ -54,14 +54,6 @@ public class RecallTest {
     Application app;
     LocalServer server;
     NotificationManager notifications;
-
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     /** What the start-up code does for the recall SDK. */
     @Before

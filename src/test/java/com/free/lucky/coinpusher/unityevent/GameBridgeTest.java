@@ -1,5 +1,6 @@
 package com.free.lucky.coinpusher.unityevent;
 
+import static app.testing.Wait.await;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,7 +45,6 @@ import org.robolectric.shadows.ShadowView;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import ad.abtest.config.StatisticConfig;
 import app.setup.AppInitializer;
@@ -64,14 +64,6 @@ public class GameBridgeTest {
     static LocalServer server;
     Application app;
     UnityEventHandler game;
-
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     @BeforeClass
     public static void startServer() throws Exception {

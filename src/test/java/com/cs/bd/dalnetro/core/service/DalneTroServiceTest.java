@@ -1,5 +1,6 @@
 package com.cs.bd.dalnetro.core.service;
 
+import static app.testing.Wait.await;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,7 +51,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowView;
 
-import java.util.function.BooleanSupplier;
 
 import framework.core.activity.BaseActivity;
 import lib.common.util.Json;
@@ -63,14 +63,6 @@ public class DalneTroServiceTest {
     Application app;
     LocalServer server;
     DalneTroApi api;
-
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     private ServiceController<DalneTroService> start(int command, LuckyConfig config) {
         Intent intent = new Intent(app, DalneTroService.class).putExtra(DalneTroService.CMD_EXTRA_KEY, command);
