@@ -5,7 +5,8 @@
  * /dalnetro/... (the reward SDK's server, see LuckyServer), /adsdk/abtest?sid=N (the ad SDK's A/B
  * configs) and /adsdk/click (its click tracking), /recall/config (the recall SDK's
  * notification items and mini popup settings), /recall/mini.png (the mini popup's style-2 image),
- * and the game host's servers (see HostServer).
+ * /remoteconfig (Firebase Remote Config's values) and the game host's servers (see HostServer).
+ * While offline (the console's "net off") it refuses every connection.
  */
 package localserver;
 
@@ -33,7 +34,8 @@ import org.json.JSONObject;
 
 public class LocalServer {
     private static LocalServer running;
-    private final HttpServer http;
+    private final int port;
+    private HttpServer http;
     /** Each statistics record received, as sent. */
     public final List<String> statistics = Collections.synchronizedList(new ArrayList<>());
     public final LuckyServer lucky = new LuckyServer();
@@ -43,9 +45,12 @@ public class LocalServer {
     public final List<String> clicks = Collections.synchronizedList(new ArrayList<>());
     /** The recall config that /recall/config answers; tests may change it. */
     public final JSONObject recall;
+    /** The Firebase Remote Config values that /remoteconfig answers. */
+    public final JSONObject remoteConfig;
 
     private LocalServer(int port) throws IOException {
         try {
+            remoteConfig = new JSONObject().put("CoinPusher_Normal_Prediction", "group_b");
             abtest = new JSONObject().put("772", new JSONObject().put("reward_virtual_id", "2"));
             JSONArray items = new JSONArray()
                     .put(item("Your coins are waiting <emoji>1F4B0<emoji>", "Come back and push for the jackpot!", "1", 4, "1"))
@@ -58,9 +63,8 @@ public class LocalServer {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        http.createContext("/", this::handle);
-        http.start();
+        this.port = port;
+        setOnline(true);
     }
 
     /** Starts the server on the port of the given server address, or gives the one already running. */
@@ -72,9 +76,21 @@ public class LocalServer {
     }
 
     public static synchronized void stop() {
-        if (running != null) {
+        if (running != null && running.http != null) {
             running.http.stop(0);
-            running = null;
+        }
+        running = null;
+    }
+
+    /** Offline, as when the device's network is off, it refuses every connection; it keeps its data. */
+    public synchronized void setOnline(boolean online) throws IOException {
+        if (online && http == null) {
+            http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            http.createContext("/", this::handle);
+            http.start();
+        } else if (!online && http != null) {
+            http.stop(0);
+            http = null;
         }
     }
 
@@ -91,6 +107,8 @@ public class LocalServer {
         if (path.equals("/recall/mini.png")) {
             reply(exchange, "image/png", miniImage());
             return;
+        } else if (path.equals("/remoteconfig")) {
+            answer = "{\"entries\":" + remoteConfig + "}";
         } else if (path.equals("/recall/config")) {
             answer = recall.toString();
         } else if (path.equals("/adsdk/abtest")) {

@@ -44,10 +44,10 @@ public class LuckyServer {
 
     public LuckyServer() {
         try {
-            goods.add(good(1, 2, "Amazon Gift Card", "A $5 Amazon gift card, sent by email.", 20, 50000, "5"));
+            goods.add(good(1, 2, "Amazon Gift Card", "A $1 Amazon gift card, sent by email.", 20, 1500, "1"));
             goods.add(good(2, 2, "Google Play Gift Card", "A $10 Google Play gift card.", 10, 100000, "10"));
-            goods.add(good(3, 1, "PayPal Cash", "$1 to your PayPal account.", 0, 10000, "1"));
-            goods.add(good(4, 1, "PayPal Cash", "$5 to your PayPal account.", 5, 45000, "5"));
+            goods.add(good(3, 1, "PayPal Cash", "$5 to your PayPal account.", 0, 10000, "5"));
+            goods.add(good(4, 1, "PayPal Cash", "$1 to your PayPal account.", 5, 2000, "1"));
             tasks.add(task(101, 1, "Daily login", 5, "500"));
             tasks.add(task(102, 2, "Watch a video", 5, "1000"));
             tasks.add(task(103, 3, "Play 10 rounds", 4, "0.05"));

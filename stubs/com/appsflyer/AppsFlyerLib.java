@@ -1,7 +1,8 @@
 /*
  * Stand-in for AppsFlyer's SDK in its 5.x calls (com.appsflyer.AppsFlyerLib). It prints each event
- * it is given; when tracking starts it tells the conversion listener the install's attribution,
- * which is organic, since no ad click led to it.
+ * it is given; when tracking starts it tells the conversion listener the install's attribution:
+ * the system properties appsflyer.af_status and appsflyer.media_source when set (for example
+ * -Dappsflyer.af_status=Non-organic -Dappsflyer.media_source=googleadwords_int), else Organic.
  */
 package com.appsflyer;
 
@@ -50,7 +51,10 @@ public class AppsFlyerLib {
         AppsFlyerConversionListener listener = conversionListener;
         if (listener != null) {
             Map<String, Object> data = new HashMap<>();
-            data.put("af_status", "Organic");
+            data.put("af_status", System.getProperty("appsflyer.af_status", "Organic"));
+            if (System.getProperty("appsflyer.media_source") != null) {
+                data.put("media_source", System.getProperty("appsflyer.media_source"));
+            }
             data.put("is_first_launch", true);
             new Handler(Looper.getMainLooper()).post(() -> listener.onConversionDataSuccess(data));
         }

@@ -23,12 +23,18 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.IBinder;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.android.vending.billing.InAppBillingService;
+import com.cs.bd.dalnetro.core.aidl.DalneTroApi;
 import com.cs.bd.dalnetro.core.activity.base.ProxyActivity;
 import com.cs.bd.dalnetro.core.service.DalneTroService;
 import com.free.lucky.coinpusher.UnityPlayerActivity;
@@ -39,11 +45,14 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -59,8 +68,10 @@ import java.io.PrintStream;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.Arrays;
 import java.util.Deque;
 
+import lib.sdk.base.lucky.core.LuckyDogSdk;
 import localserver.LocalServer;
 
 /**
@@ -69,29 +80,46 @@ import localserver.LocalServer;
  * UnityEventHandler; the other commands are the system's and the user's part (see "help").
  * Start: mvn -q test-compile exec:java@console
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppConsole.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppConsole {
 
-    static final String HELP = "commands: <UnityEventHandler method> args | click <id> | type <id> <text> | back"
+    /** Robolectric, with the local server shared between main() and the app, so that "net" reaches it. */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> test) throws InitializationError {
+            super(test);
+        }
+
+        @Override
+        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                    .doNotAcquirePackage("localserver").build();
+        }
+    }
+
+    static final String HELP = "commands: <UnityEventHandler method> args | sdk <DalneTroApi method> args"
+            + " | click <id> | item <list-id> <position> | scratch <id> | type <id> <text> | back"
             + " | pick <file> | broadcast <action> | alarm | job <class> | wait <seconds> | net on|off"
             + " | screen <file.png> | help | quit";
 
+    /** The app's server address (its server-address strings). */
+    static final String SERVER = "http://127.0.0.1:8731";
     Application app;
     final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
     int toasts, notifications;
+    /** The latest start that asks the system for a file, and the screen that asked. */
+    Intent asked;
+    Activity asker;
 
     public static void main(String[] args) throws Exception {
-        // Robolectric prints a line for each broadcast that several receivers match; the app's are shown instead
-        System.setOut(new PrintStream(new FileOutputStream(FileDescriptor.out), true) {
+        // Robolectric prints a notice for each broadcast that several receivers match; the app's are shown instead
+        System.setErr(new PrintStream(new FileOutputStream(FileDescriptor.err), true) {
             @Override
-            public void println(String line) {
-                if (line == null || !line.contains("Matching wrappers")) {
-                    super.println(line);
-                }
+            public PrintStream format(String format, Object... values) {
+                return format.contains("Matching wrappers") ? this : super.format(format, values);
             }
         });
-        LocalServer.start("http://127.0.0.1:8731");
+        LocalServer.start(SERVER);
         Result result = new JUnitCore().run(AppConsole.class);
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());
@@ -144,12 +172,34 @@ public class AppConsole {
                 return false;
             case "click": {
                 View view = find(arg);
-                System.out.println(view != null && view.performClick() ? "clicked " + arg : "cannot click " + arg);
+                System.out.println(view != null && view.isShown() && view.performClick() ? "clicked " + arg : "cannot click " + arg);
                 break;
             }
+            case "item": {
+                View list = find(arg);
+                int position = Integer.parseInt(words[2]);
+                View item = null;
+                if (list instanceof RecyclerView) {
+                    ((RecyclerView) list).scrollToPosition(position);
+                    shadowOf(getMainLooper()).idle();
+                    RecyclerView.ViewHolder holder = ((RecyclerView) list).findViewHolderForAdapterPosition(position);
+                    item = holder == null ? null : holder.itemView;
+                } else if (list instanceof ViewGroup) {
+                    item = ((ViewGroup) list).getChildAt(position);
+                }
+                System.out.println(item != null && item.isShown() && item.performClick() ? "clicked " + arg + " item " + position
+                        : "cannot click " + arg + " item " + position);
+                break;
+            }
+            case "scratch":
+                scratch(arg);
+                break;
+            case "sdk":
+                callSdk(words);
+                break;
             case "type": {
                 View view = find(arg);
-                String text = words.length > 2 ? String.join(" ", java.util.Arrays.copyOfRange(words, 2, words.length)) : "";
+                String text = words.length > 2 ? String.join(" ", Arrays.copyOfRange(words, 2, words.length)) : "";
                 if (view instanceof EditText) {
                     ((EditText) view).setText(text);
                     System.out.println("typed into " + arg);
@@ -168,17 +218,16 @@ public class AppConsole {
                 }
                 break;
             }
-            case "pick": {
-                org.robolectric.shadows.ShadowActivity.IntentForResult request =
-                        shadowOf(top()).getNextStartedActivityForResult();
-                if (request == null) {
+            case "pick":
+                if (asked == null) {
                     System.out.println("nothing asks for a file");
                 } else {
-                    shadowOf(top()).receiveResult(request.intent, Activity.RESULT_OK,
+                    shadowOf(asker).receiveResult(asked, Activity.RESULT_OK,
                             new Intent().setData(Uri.fromFile(new File(arg).getAbsoluteFile())));
+                    System.out.println("picked " + arg + " for " + asked.getAction());
+                    asked = null;
                 }
                 break;
-            }
             case "broadcast":
                 app.sendBroadcast(new Intent(arg));
                 break;
@@ -195,6 +244,7 @@ public class AppConsole {
                 ConnectivityManager network = app.getSystemService(ConnectivityManager.class);
                 shadowOf(network).setActiveNetworkInfo(arg.equals("off") ? null : ShadowNetworkInfo.newInstance(
                         NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+                LocalServer.start(SERVER).setOnline(!arg.equals("off"));
                 System.out.println("network " + (arg.equals("off") ? "off" : "on"));
                 break;
             }
@@ -238,6 +288,48 @@ public class AppConsole {
         System.out.println("unknown command: " + words[0]);
     }
 
+    /** A call on the reward SDK's binder that the app bound: the method with that name and number of arguments. */
+    private void callSdk(String[] words) throws Exception {
+        DalneTroApi api = LuckyDogSdk.getInstance(app).getCore();
+        for (Method method : DalneTroApi.class.getMethods()) {
+            Class<?>[] types = method.getParameterTypes();
+            if (api != null && words.length > 1 && method.getName().equals(words[1]) && types.length == words.length - 2) {
+                Object[] args = new Object[types.length];
+                for (int i = 0; i < types.length; i++) {
+                    String word = words[i + 2];
+                    args[i] = types[i] == int.class ? Integer.parseInt(word) : types[i] == boolean.class
+                            ? Boolean.parseBoolean(word) : types[i] == int[].class
+                            ? Arrays.stream(word.split(",")).mapToInt(Integer::parseInt).toArray() : word;
+                }
+                System.out.println("= " + method.invoke(api, args));
+                return;
+            }
+        }
+        System.out.println(api == null ? "the reward SDK is not bound" : "unknown sdk call: " + String.join(" ", words));
+    }
+
+    /** A finger's drag over the whole of the view: down, moves row by row, up; drawn as the screen would. */
+    private void scratch(String name) {
+        View view = find(name);
+        if (view == null || view.getWidth() == 0 || view.getHeight() == 0) {
+            System.out.println("cannot scratch " + name);
+            return;
+        }
+        Bitmap screen = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(screen));
+        float step = 8 * view.getResources().getDisplayMetrics().density;
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        for (float y = 0; y <= view.getHeight(); y += step) {
+            for (float x : new float[]{0, view.getWidth()}) {
+                view.dispatchTouchEvent(MotionEvent.obtain(time, time += 10, MotionEvent.ACTION_MOVE, x, y, 0));
+            }
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_UP, view.getWidth(), view.getHeight(), 0));
+        view.draw(new Canvas(screen));
+        System.out.println("scratched " + name);
+    }
+
     private Activity top() {
         return screens.peek().get();
     }
@@ -266,6 +358,8 @@ public class AppConsole {
             }
             for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; worked = true) {
                 if (intent.getComponent() == null) {
+                    asked = intent;
+                    asker = top();
                     System.out.println("system <- " + intent.getAction() + " (answer with pick <file>)");
                     continue;
                 }

@@ -1,8 +1,8 @@
 /*
  * Stand-in for Firebase Remote Config (com.google.firebase.remoteconfig.FirebaseRemoteConfig, which
  * the shrunk build calls d.i.d.u.FirebaseRemoteConfig). Its defaults (f) are kept; a fetch (g)
- * completes with the values the server gives, none here since there is no Firebase server; getString
- * answers from what is active, then the defaults.
+ * completes with the values the local server gives (d.i.d.u.n.k); getString answers from what is
+ * active, then the defaults.
  */
 package com.google.firebase.remoteconfig
 

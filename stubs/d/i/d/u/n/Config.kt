@@ -1,14 +1,17 @@
 /*
  * Stand-in for Firebase Remote Config's internals as the shrunk build names them (d.i.d.u.n): the
  * config container f_2 (values a, fetch time b, experiments c, personalization d_5), the caches and
- * the fetch handler, and k.b, the fetch that keeps a fetched config younger than the interval.
+ * the fetch handler, and k.b, the fetch that keeps a fetched config younger than the interval; it
+ * fetches from the server that the app's string resource "remote_config_url" names.
  */
 package d.i.d.u.n
 
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
+import android.app.ActivityThread
 import org.json.JSONArray
 import org.json.JSONObject
+import java.net.URL
 import java.util.Date
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
@@ -45,13 +48,20 @@ class ConfigFetchHandler {
 }
 
 object k {
-    /** The fetched config, fetched again once older than the interval (ms); the server gives no values here. */
+    /** The fetched config, fetched again once older than the interval (ms); a failed fetch fails the task. */
     @JvmStatic
     fun b(handler: ConfigFetchHandler, minimumIntervalMillis: Long, cached: Task<f_2?>): Task<f_2> {
         val last = if (cached.isSuccessful) cached.result else null
         if (last != null && System.currentTimeMillis() - last.b.time < minimumIntervalMillis) {
             return Tasks.forResult(last)
         }
-        return handler.f.e(f_2(JSONObject(), Date(), JSONArray(), JSONObject()))
+        return try {
+            val app = ActivityThread.currentApplication()
+            val url = URL(app.getString(app.resources.getIdentifier("remote_config_url", "string", app.packageName)))
+            val entries = JSONObject(url.readText()).getJSONObject("entries")
+            handler.f.e(f_2(entries, Date(), JSONArray(), JSONObject()))
+        } catch (e: Exception) {
+            Tasks.forException(e)
+        }
     }
 }

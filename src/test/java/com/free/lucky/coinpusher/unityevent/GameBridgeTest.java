@@ -253,19 +253,18 @@ public class GameBridgeTest {
     }
 
     @Test
-    public void aRemoteConfigValueOtherThanUnknownIsReported() throws Exception {
+    public void theStartsRemoteConfigValueIsReportedButUnknownIsNot() throws Exception {
         ActivityController<UnityPlayerActivity> screen = enterGame();
+        // the game screen's own fetch takes the server's value
+        await(() -> recorded("||firebase_p001||group_b||"));
         FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
-        ConfigFetchListener<Void> listener = new ConfigFetchListener<>(screen.get(), config,
-                "CoinPusher_Normal_Prediction", "firebase_p001");
-        listener.onComplete(Tasks.forResult(null));
+        config.g.f.current = new f_2(new JSONObject().put("CoinPusher_Normal_Prediction", "unknown"), new Date(),
+                new JSONArray(), new JSONObject());
+        new ConfigFetchListener<Void>(screen.get(), config, "CoinPusher_Normal_Prediction", "firebase_p001")
+                .onComplete(Tasks.forResult(null));
         shadowOf(getMainLooper()).idle();
         Thread.sleep(200);
-        assertFalse(recorded("||firebase_p001||"));
-        config.g.f.current = new f_2(new JSONObject().put("CoinPusher_Normal_Prediction", "high"), new Date(),
-                new JSONArray(), new JSONObject());
-        listener.onComplete(Tasks.forResult(null));
-        await(() -> recorded("||firebase_p001||high||"));
+        assertFalse(recorded("||firebase_p001||unknown||"));
     }
 
     @Test

@@ -184,12 +184,12 @@ public class DalneTroServiceTest {
         LuckyServer.Account account = server.lucky.account(api.getDid());
         account.token = 60_000;
         JSONObject order = new JSONObject(api.consumeSync2("{\"goodsId\":1}"));
-        assertEquals(10_000, order.getLong("token"));
+        assertEquals(58_500, order.getLong("token"));
         assertNull(api.consumeSync2("{\"goodsId\":2}"));
         assertEquals(order.getString("orderId"),
                 new JSONObject(api.getGoodsRecoverySync2()).getJSONArray("orders").getJSONObject(0).getString("orderId"));
         CreditInfo credits = Json.fromJson(api.getCreditsSync2(), CreditInfo.class);
-        assertEquals(-50_000, credits.point);
+        assertEquals(-1_500, credits.point);
         assertTrue(credits.ignoreLocalSettlement);
         JSONObject record = new JSONObject(api.onRedeemSync2("{\"orderId\":\"" + order.getString("orderId") + "\",\"name\":\"Ann\"}"));
         assertEquals("Ann", new JSONArray(api.getRedeemRecordSync()).getJSONObject(0).getString("name"));
