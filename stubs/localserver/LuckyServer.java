@@ -1,7 +1,8 @@
 /*
  * Stand-in for the reward SDK's server (part of LocalServer, under /dalnetro): accounts by device
  * id with their tokens, cash and history; a goods catalogue with stock; orders and redeems; tasks;
- * slot draws by weight; the A/B scenes; currencies by country. All in memory, answered as
+ * slot draws by weight, and a scratch card's raffle drawn from its awards; the A/B scenes;
+ * currencies by country. All in memory, answered as
  * {"code":0,"data":...} or {"code":N,"message":...}.
  */
 package localserver;
@@ -81,10 +82,12 @@ public class LuckyServer {
                 .put("reward", prize(type, content));
     }
 
-    /** A scratch card of a style, played five times a day, with its award. */
+    /** A scratch card of a style, played five times a day, with its award and smaller ones by weight. */
     private static JSONObject lottery(int id, int position, int style, String tokens) throws JSONException {
+        long top = Long.parseLong(tokens);
         return new JSONObject().put("id", id).put("position", position).put("name", "Scratch card").put("style", style)
-                .put("countLimitation", 5).put("awards", new JSONArray().put(prize(5, tokens)));
+                .put("countLimitation", 5).put("awards", new JSONArray().put(prize(5, tokens).put("weight", 1))
+                        .put(prize(5, String.valueOf(top / 5)).put("weight", 3)).put(prize(5, String.valueOf(top / 10)).put("weight", 6)));
     }
 
     private static JSONObject slot(int id, int type, String content, int weight, int limit) throws JSONException {
@@ -178,7 +181,7 @@ public class LuckyServer {
             case "/redeem/records":
                 return new JSONArray(account.redeems);
             case "/slot":
-                return draw(account);
+                return in.has("eventId") ? raffle(account, in.getInt("eventId")) : draw(account);
             case "/slot/detail": {
                 JSONObject draw = knownDraw(account, in);
                 return new JSONObject().put("rewardId", in.getString("rewardId")).put("claimed", draw.getBoolean("claimed"))
@@ -315,6 +318,32 @@ public class LuckyServer {
                 .put("lotteryInfo", prize);
         account.draws.put(draw.getString("rewardId"), new JSONObject(draw.toString()).put("claimed", false));
         return draw;
+    }
+
+    /** A raffle of the scratch card: one of its awards, by weight, kept as a draw until claimed. */
+    private JSONObject raffle(Account account, int cardId) throws JSONException, Refused {
+        for (JSONObject card : tasks) {
+            JSONArray awards = card.optJSONArray("awards");
+            if (card.getInt("id") == cardId && awards != null) {
+                int total = 0;
+                for (int i = 0; i < awards.length(); i++) {
+                    total += awards.getJSONObject(i).optInt("weight", 1);
+                }
+                int pick = random.nextInt(total);
+                JSONObject award = awards.getJSONObject(0);
+                for (int i = 0; i < awards.length() && pick >= 0; i++) {
+                    award = awards.getJSONObject(i);
+                    pick -= award.optInt("weight", 1);
+                }
+                JSONObject draw = new JSONObject().put("slotId", ++account.slotIds).put("rewardId", UUID.randomUUID().toString())
+                        .put("time", System.currentTimeMillis())
+                        .put("event", new JSONObject().put("id", cardId).put("countLimitation", card.getInt("countLimitation")))
+                        .put("lotteryInfo", prize(award.getInt("type"), award.getString("content")));
+                account.draws.put(draw.getString("rewardId"), new JSONObject(draw.toString()).put("claimed", false));
+                return draw;
+            }
+        }
+        throw new Refused(10020, "No such scratch card");
     }
 
     private JSONObject knownDraw(Account account, JSONObject in) throws JSONException, Refused {

@@ -37,6 +37,7 @@ import com.android.vending.billing.InAppBillingService;
 import com.cs.bd.dalnetro.core.aidl.DalneTroApi;
 import com.cs.bd.dalnetro.core.activity.base.ProxyActivity;
 import com.cs.bd.dalnetro.core.service.DalneTroService;
+import com.cs.bd.dalnetro.core.widget.ScratchView;
 import com.free.lucky.coinpusher.UnityPlayerActivity;
 import com.free.lucky.coinpusher.unityevent.UnityEventHandler;
 
@@ -172,7 +173,7 @@ public class AppConsole {
                 return false;
             case "click": {
                 View view = find(arg);
-                System.out.println(view != null && view.isShown() && view.performClick() ? "clicked " + arg : "cannot click " + arg);
+                System.out.println(view != null && view.isShown() && view.isEnabled() && view.performClick() ? "clicked " + arg : "cannot click " + arg);
                 break;
             }
             case "item": {
@@ -311,22 +312,27 @@ public class AppConsole {
     /** A finger's drag over the whole of the view: down, moves row by row, up; drawn as the screen would. */
     private void scratch(String name) {
         View view = find(name);
-        if (view == null || view.getWidth() == 0 || view.getHeight() == 0) {
+        if (view == null || !view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
             System.out.println("cannot scratch " + name);
             return;
         }
         Bitmap screen = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(screen));
         float step = 8 * view.getResources().getDisplayMetrics().density;
-        long time = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        long start = SystemClock.uptimeMillis(), time = start;
+        view.dispatchTouchEvent(MotionEvent.obtain(start, time, MotionEvent.ACTION_DOWN, 0, 0, 0));
         for (float y = 0; y <= view.getHeight(); y += step) {
             for (float x : new float[]{0, view.getWidth()}) {
-                view.dispatchTouchEvent(MotionEvent.obtain(time, time += 10, MotionEvent.ACTION_MOVE, x, y, 0));
+                view.dispatchTouchEvent(MotionEvent.obtain(start, time += 10, MotionEvent.ACTION_MOVE, x, y, 0));
             }
         }
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_UP, view.getWidth(), view.getHeight(), 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(start, time += 10, MotionEvent.ACTION_UP, view.getWidth(), view.getHeight(), 0));
         view.draw(new Canvas(screen));
+        // the drag takes its time, and the view looks at what was scratched a moment after the finger lifts
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(time - start + 250));
+        if (view instanceof ScratchView) {
+            shadowOf(((ScratchView) view).handler.getLooper()).idle();
+        }
         System.out.println("scratched " + name);
     }
 

@@ -8,8 +8,8 @@ import core.xmate.db.DbException;
 import core.xmate.db.sqlite.CursorIterator;
 
 /**
- * When each scratch card was last refreshed, kept as signed lottery records; a record that fails
- * its signature does not count.
+ * When each scratch card was last refreshed and scratched, kept as signed lottery records; a record
+ * that fails its signature does not count.
  */
 public class RefreshRecords {
 
@@ -47,9 +47,19 @@ public class RefreshRecords {
     }
 
     public void setRefreshed(int lotteryIdx, long time) throws DbException {
+        save(lotteryIdx, 0, time);
+    }
+
+    /** A play of the card, scratched at the time; its last refresh is kept. */
+    public void setScratched(int lotteryIdx, long time) throws DbException {
+        save(lotteryIdx, time, getLastRefreshTime(lotteryIdx));
+    }
+
+    private void save(int lotteryIdx, long scratchTime, long refreshTime) throws DbException {
         LotteryRecord record = new LotteryRecord();
         record.lottery_idx = lotteryIdx;
-        record.last_refresh_timestamp = time;
+        record.last_scratch_timestamp = scratchTime;
+        record.last_refresh_timestamp = refreshTime;
         record.signer = LotteryRepository.getInstance(context).signer;
         record.sign();
         database().get().save(record);

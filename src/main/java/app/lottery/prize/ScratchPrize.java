@@ -6,11 +6,12 @@ import androidx.annotation.Nullable;
 import com.cs.bd.dalnetro.core.R;
 
 import kit.util.ArrayUtils;
+import sdk.lucky.base.game.core.ui.scratch.ControllerListener;
 
 import java.util.LinkedList;
 import java.util.List;
 
-public enum ScratchPrize {
+public enum ScratchPrize implements ControllerListener.Tab {
 
     DOLLAR_250(R.drawable.scratc_card_1,R.drawable.icon_lottery_symbol_1,R.drawable.img_lottery_symbol_1, R.drawable.img_lottery_symbol_1_dark),
     TOKEN_15_000(R.drawable.scratc_card_2,R.drawable.icon_lottery_symbol_2,R.drawable.img_lottery_symbol_2, R.drawable.img_lottery_symbol_2_dark),

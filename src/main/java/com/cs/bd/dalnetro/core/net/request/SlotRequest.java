@@ -12,6 +12,12 @@ public class SlotRequest extends Request<SlotResult> {
         super("/slot");
     }
 
+    /** A new raffle of the scratch card, its prize drawn by the server. */
+    public SlotRequest(int eventId) {
+        this();
+        param("eventId", eventId);
+    }
+
     @Override
     protected SlotResult parse(Object data) throws org.json.JSONException, ReflectiveOperationException {
         return Json.fromJsonValue(data, SlotResult.class);

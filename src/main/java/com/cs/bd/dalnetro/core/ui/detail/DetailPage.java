@@ -16,6 +16,7 @@ import com.cs.bd.dalnetro.core.net.bean.SlotResult;
 import com.cs.bd.dalnetro.core.net.request.EventsRequest;
 import com.cs.bd.dalnetro.core.net.request.RewardRequest;
 import com.cs.bd.dalnetro.core.ui.PageFun;
+import com.cs.bd.dalnetro.core.ui.raffle.RafflePage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +80,7 @@ public class DetailPage extends FunActivity {
             }, null);
         }
 
-        /** Playing a card counts it for the day; a new card comes after the refresh wait. */
+        /** Playing a card counts it for the day and opens its raffle; a new card comes after the refresh wait. */
         @Override
         public void onLotteryClick(CustomEvent lottery) {
             Components components = Components.get(host.context);
@@ -90,6 +91,7 @@ public class DetailPage extends FunActivity {
                 throw new IllegalStateException(e);
             }
             adapter.notifyDataSetChanged();
+            RafflePage.start(host.activity, lottery);
         }
 
         @Override
