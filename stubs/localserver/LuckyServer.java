@@ -57,10 +57,10 @@ public class LuckyServer {
             tasks.add(lottery(202, 12, 4, "5000"));
             tasks.add(new JSONObject().put("id", 301).put("position", 20).put("name", "Lucky slot").put("slot", true)
                     .put("countLimitation", 3));
-            slotItems.add(slot(1, 5, "500", 50, 5));
-            slotItems.add(slot(2, 5, "3000", 25, 3));
-            slotItems.add(slot(3, 5, "7777", 5, 1));
-            slotItems.add(slot(4, 4, "0.10", 20, 2));
+            slotItems.add(prize(5, "500").put("weight", 50));
+            slotItems.add(prize(5, "3000").put("weight", 25));
+            slotItems.add(prize(5, "7777").put("weight", 5));
+            slotItems.add(prize(4, "0.10").put("weight", 20));
             ab.put("scene0", 1).put("scene1", 1).put("scene2", 2).put("scene3", 1);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
@@ -88,10 +88,6 @@ public class LuckyServer {
         return new JSONObject().put("id", id).put("position", position).put("name", "Scratch card").put("style", style)
                 .put("countLimitation", 5).put("awards", new JSONArray().put(prize(5, tokens).put("weight", 1))
                         .put(prize(5, String.valueOf(top / 5)).put("weight", 3)).put(prize(5, String.valueOf(top / 10)).put("weight", 6)));
-    }
-
-    private static JSONObject slot(int id, int type, String content, int weight, int limit) throws JSONException {
-        return prize(type, content).put("lottery_id", id).put("weight", weight).put("countLimitation", limit);
     }
 
     public synchronized Account account(String did) {
@@ -310,11 +306,16 @@ public class LuckyServer {
                 break;
             }
         }
-        JSONObject prize = prize(item.getInt("type"), item.getString("content")).put("lottery_id", item.getInt("lottery_id"));
+        // every draw is a play of the slot machine, the lottery item whose plays a day are counted
+        JSONObject machine = null;
+        for (JSONObject task : tasks) {
+            machine = task.optBoolean("slot") ? task : machine;
+        }
+        JSONObject prize = prize(item.getInt("type"), item.getString("content")).put("lottery_id", machine.getInt("id"));
         JSONObject draw = new JSONObject().put("slotId", ++account.slotIds).put("rewardId", UUID.randomUUID().toString())
                 .put("time", System.currentTimeMillis())
-                .put("event", new JSONObject().put("id", item.getInt("lottery_id"))
-                        .put("countLimitation", item.getInt("countLimitation")))
+                .put("event", new JSONObject().put("id", machine.getInt("id"))
+                        .put("countLimitation", machine.getInt("countLimitation")))
                 .put("lotteryInfo", prize);
         account.draws.put(draw.getString("rewardId"), new JSONObject(draw.toString()).put("claimed", false));
         return draw;

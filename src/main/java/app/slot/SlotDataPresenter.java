@@ -153,8 +153,8 @@ public class SlotDataPresenter extends DataFun implements SlotViewContract {
             SlotResult copy = pendingSlot;
             if (copy == null) {
                 RecallLogger.log("SlotDataFun", "pickSlot: 传入的配置已使用，从Slot缓存中获取数据");
-                // There is no pending result, so the slot cache is reset and a new result is
-                // loaded with the current slot args.
+                // There is no pending result, so the draw in the slot cache is taken (loaded
+                // when there is none) with the current slot args.
                 Task loader = SlotRepository.get(host.context).slotCache.reset().create().bind(host, true);
                 loader.setArgs(find(SlotPresenterView.class).getSlotArgs());
                 loader.callback(new TaskCallback() {

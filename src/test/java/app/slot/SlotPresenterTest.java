@@ -21,8 +21,12 @@ import com.cs.bd.dalnetro.core.LuckyConfig;
 import com.cs.bd.dalnetro.core.R;
 import com.cs.bd.dalnetro.core.SlotPossibility;
 import com.cs.bd.dalnetro.core.activity.base.DalneTroActivity;
+import com.cs.bd.dalnetro.core.data.SlotRepository;
+import com.cs.bd.dalnetro.core.data.store.Components;
 import com.cs.bd.dalnetro.core.net.bean.CreditInfo;
+import com.cs.bd.dalnetro.core.net.bean.CustomEvent;
 import com.cs.bd.dalnetro.core.net.bean.SlotResult;
+import com.cs.bd.dalnetro.core.net.request.EventsRequest;
 import com.cs.bd.dalnetro.core.net.request.SlotRequest;
 import com.cs.bd.dalnetro.core.ui.slot.strategy.SlotStrategy;
 import com.cs.bd.dalnetro.core.util.RewardBroadcastReceiver;
@@ -130,17 +134,27 @@ public class SlotPresenterTest {
     }
 
     @Test
-    public void theSlotShowsThePendingDrawThenCachedOnesAndClaimsThem() throws Exception {
+    public void theSlotShowsThePendingDrawThenTheOneInHandAndClaimsThem() throws Exception {
         presenter.onSlotStopped();
         assertEquals(List.of("win pending"), calls);
+        // the reels stopped on the draw in hand: that one is shown, not a new one
+        SlotResult inHand = new SlotRequest().execute();
+        SlotRepository.get(app).slotCache.reset(inHand);
         presenter.onSlotStopped();
         await(() -> calls.size() == 2);
-        assertTrue(calls.get(1).startsWith("win ") && !calls.get(1).equals("win pending"));
+        assertEquals("win " + inHand.rewardId, calls.get(1));
 
         calls.clear();
         presenter.showPrize(pending);
         await(() -> calls.size() >= 3);
         assertTrue(calls.contains("result " + pending.rewardId));
+        // the claim counts a play of the slot machine, where the detail page and the service read it
+        CustomEvent machine = null;
+        for (CustomEvent event : new EventsRequest().execute().events) {
+            machine = event.isSlot() ? event : machine;
+        }
+        assertEquals(machine.id, (int) pending.lotteryInfo.lottery_id);
+        assertEquals(1, (int) Components.get(app).getSlotRecords().getRecord(pending.time, machine.id).second);
         assertTrue(calls.contains("balance null") && calls.stream().filter(c -> c.startsWith("balance ")).count() >= 2);
         List<String> actions = new ArrayList<>();
         for (Intent sent : shadowOf(app).getBroadcastIntents()) {
@@ -151,6 +165,19 @@ public class SlotPresenterTest {
         presenter.showPrize(pending);
         await(() -> page.activity.isFinishing());
         assertEquals(app.getString(R.string.dalnetro_requester_err), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aDrawThatCannotBeHadOffersARetryThatGoesOnToADraw() throws Exception {
+        presenter.onSlotStopped();
+        SlotRepository.get(app).slotCache.reset(null);
+        LocalServer server = LocalServer.start(app.getString(com.free.lucky.coinpusher.R.string.dalnetro_server_url));
+        server.setOnline(false);
+        presenter.onSlotStopped();
+        await(() -> calls.contains("retry"));
+        server.setOnline(true);
+        presenter.onSlotStopped();
+        await(() -> calls.size() == 3 && calls.get(2).startsWith("win "));
     }
 
     @Test

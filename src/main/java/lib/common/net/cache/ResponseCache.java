@@ -40,15 +40,25 @@ public class ResponseCache<T> {
         memory.value.set(value);
     }
 
-    /** Drops what is in memory; the work given loads a fresh answer into it. */
+    /**
+     * The work that gives the answer in memory, loading a fresh one into it when there is none; a
+     * load that fails gives null.
+     */
     public AsyncTask<Object, T> reset() {
-        memory.value.set(null);
         return new AsyncTask<Object, T>() {
             @Override
-            public T doWork(Object args) throws Exception {
-                T loaded = load();
-                memory.value.set(loaded);
-                return loaded;
+            public T doWork(Object args) {
+                T held = memory.value.get();
+                if (held == null) {
+                    try {
+                        held = load();
+                    } catch (Exception e) {
+                        Log.w("ResponseCache", name + ": " + e);
+                        return null;
+                    }
+                    memory.value.set(held);
+                }
+                return held;
             }
         };
     }

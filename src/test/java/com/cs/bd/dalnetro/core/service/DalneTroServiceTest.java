@@ -135,6 +135,12 @@ public class DalneTroServiceTest {
                 & android.view.View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY) != 0);
         RecyclerView list = detail.activity.findViewById(R.id.recyclerView_detail);
         await(() -> list.getAdapter().getItemCount() == 4);
+        // the credit bar's cash and tokens open their pages with the service's commands
+        shadowOf(app).clearStartedServices();
+        detail.activity.findViewById(R.id.viewGroup_layout_credit_bar_button).performClick();
+        assertEquals(3, shadowOf(app).getNextStartedService().getIntExtra(DalneTroService.CMD_EXTRA_KEY, -1));
+        detail.activity.findViewById(R.id.viewGroup_layout_credit_bar_tokenContainer).performClick();
+        assertEquals(4, shadowOf(app).getNextStartedService().getIntExtra(DalneTroService.CMD_EXTRA_KEY, -1));
 
         start(4, null);
         BaseActivity cards = openedPage();
@@ -147,6 +153,9 @@ public class DalneTroServiceTest {
         assertTrue(cash instanceof CashOutPage);
         TextView current = cash.activity.findViewById(R.id.current_cash);
         await(() -> current.getText().toString().equals("Cash: $0.00"));
+        shadowOf(app).clearStartedServices();
+        cash.activity.findViewById(R.id.viewGroup_layout_credit_bar_button).performClick();
+        assertNull("the cash-out page opens no other", shadowOf(app).getNextStartedService());
 
         SlotPossibility possibility = new SlotPossibility(1, SlotStrategy.FREE, "ok");
         possibility.mBean = new SlotRequest().execute();
