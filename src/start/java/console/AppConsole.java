@@ -52,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -101,7 +102,7 @@ public class AppConsole {
     static final String HELP = "commands: <UnityEventHandler method> args | sdk <DalneTroApi method> args"
             + " | click <id> | item <list-id> <position> | scratch <id> | type <id> <text> | back"
             + " | pick <file> | broadcast <action> | alarm | job <class> | wait <seconds> | net on|off"
-            + " | screen <file.png> | help | quit";
+            + " | screen <file.png> | nativead facebook|admob | mopub | help | quit";
 
     /** The app's server address (its server-address strings). */
     static final String SERVER = "http://127.0.0.1:8731";
@@ -173,7 +174,8 @@ public class AppConsole {
                 return false;
             case "click": {
                 View view = find(arg);
-                System.out.println(view != null && view.isShown() && view.isEnabled() && view.performClick() ? "clicked " + arg : "cannot click " + arg);
+                System.out.println(view != null && view.isShown() && view.isEnabled() && view.performClick()
+                        ? "clicked " + arg : "cannot click " + arg);
                 break;
             }
             case "item": {
@@ -240,6 +242,13 @@ public class AppConsole {
                 break;
             case "wait":
                 shadowOf(getMainLooper()).idleFor(Duration.ofMillis((long) (Double.parseDouble(arg) * 1000)));
+                break;
+            case "nativead":
+                NativeAdExample.show(top(), arg);
+                break;
+            case "mopub":
+                MoPubExample.banner(top());
+                MoPubExample.video(top());
                 break;
             case "net": {
                 ConnectivityManager network = app.getSystemService(ConnectivityManager.class);
@@ -418,12 +427,22 @@ public class AppConsole {
         }
     }
 
+    /** The job's service as the system runs it: created, the job started, destroyed once the job is done. */
     private void runJob(String name) throws Exception {
         for (JobInfo job : app.getSystemService(JobScheduler.class).getAllPendingJobs()) {
             String service = job.getService().getClassName();
             if (service.equals(name) || service.endsWith("." + name)) {
                 System.out.println("job <- " + service);
-                Robolectric.buildService(Class.forName(service).asSubclass(JobService.class)).create().get().onStartJob(null);
+                if (!job.isPeriodic()) {
+                    app.getSystemService(JobScheduler.class).cancel(job.getId());
+                }
+                ServiceController<? extends JobService> controller =
+                        Robolectric.buildService(Class.forName(service).asSubclass(JobService.class)).create();
+                boolean running = controller.get().onStartJob(null);
+                shadowOf(getMainLooper()).idle();
+                if (!running) {
+                    controller.destroy();
+                }
                 return;
             }
         }

@@ -80,7 +80,11 @@ public class AppStartTest {
         assertFalse(AppsFlyerLib.getInstance().events.contains("coin_new_stay"));
 
         // the organic channel resolves: the SDKs are told again
-        await(() -> server.host.registrations.stream().filter(r -> r.startsWith("/buychannel/appinfo")).count() == 2);
+        await(() -> {
+            synchronized (server.host) {
+                return server.host.registrations.stream().filter(r -> r.startsWith("/buychannel/appinfo")).count() == 2;
+            }
+        });
         assertTrue(server.host.registrations.stream().anyMatch(r -> r.startsWith("/buychannel/register")));
 
         UnityPlayerActivity game = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();

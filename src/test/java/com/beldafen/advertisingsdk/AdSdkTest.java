@@ -37,6 +37,8 @@ import ad.source.FacebookNativeSource;
 import ad.source.MaxBannerSource;
 import app.host.ad.core.AdSourceHost;
 import localserver.LocalServer;
+import sdk.core.common.scheduler.TaskScheduler;
+import sdk.core.common.scheduler.task.SchedulerTask;
 import sdk.core.common.AppInfo;
 import sdk.core.common.util.SdkConfig;
 import shared.sdk.core.abtest.ABTestManager;
@@ -103,6 +105,29 @@ public class AdSdkTest {
 
         jobAfterRequest(9);
         await(() -> rewardId().equals("2"));
+    }
+
+    @Test
+    public void schedulingAKeyAgainReplacesItsTimerWhichLivesWhileAServiceHoldsTheScheduler() {
+        int[] runs = new int[1];
+        for (int i = 0; i < 2; i++) {
+            TaskScheduler scheduler = TaskScheduler.create(app);
+            SchedulerTask task = new SchedulerTask(app) {
+                @Override
+                public void run() {
+                    runs[0]++;
+                }
+            };
+            task.key = "key_abtest_task";
+            task.triggerTime = System.currentTimeMillis() + HOUR;
+            task.interval = 8 * HOUR;
+            scheduler.schedule(task);
+        }
+        // one of the two services gives it up; the other still holds it
+        TaskScheduler.release();
+        shadowOf(getMainLooper()).idleFor(Duration.ofHours(9));
+        assertEquals("at 1 and 9 hours", 2, runs[0]);
+        TaskScheduler.release();
     }
 
     @Test
