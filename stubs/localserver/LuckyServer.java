@@ -56,7 +56,7 @@ public class LuckyServer {
             tasks.add(lottery(201, 11, 1, "1000"));
             tasks.add(lottery(202, 12, 4, "5000"));
             tasks.add(new JSONObject().put("id", 301).put("position", 20).put("name", "Lucky slot").put("slot", true)
-                    .put("countLimitation", 3));
+                    .put("countLimitation", 5));
             slotItems.add(prize(5, "500").put("weight", 50));
             slotItems.add(prize(5, "3000").put("weight", 25));
             slotItems.add(prize(5, "7777").put("weight", 5));
