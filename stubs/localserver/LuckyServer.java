@@ -293,32 +293,14 @@ public class LuckyServer {
     }
 
     private JSONObject draw(Account account) throws JSONException {
-        int total = 0;
-        for (JSONObject item : slotItems) {
-            total += item.getInt("weight");
-        }
-        int pick = random.nextInt(total);
-        JSONObject item = slotItems.get(0);
-        for (JSONObject candidate : slotItems) {
-            item = candidate;
-            pick -= candidate.getInt("weight");
-            if (pick < 0) {
-                break;
-            }
-        }
+        JSONObject item = byWeight(slotItems);
         // every draw is a play of the slot machine, the lottery item whose plays a day are counted
         JSONObject machine = null;
         for (JSONObject task : tasks) {
             machine = task.optBoolean("slot") ? task : machine;
         }
-        JSONObject prize = prize(item.getInt("type"), item.getString("content")).put("lottery_id", machine.getInt("id"));
-        JSONObject draw = new JSONObject().put("slotId", ++account.slotIds).put("rewardId", UUID.randomUUID().toString())
-                .put("time", System.currentTimeMillis())
-                .put("event", new JSONObject().put("id", machine.getInt("id"))
-                        .put("countLimitation", machine.getInt("countLimitation")))
-                .put("lotteryInfo", prize);
-        account.draws.put(draw.getString("rewardId"), new JSONObject(draw.toString()).put("claimed", false));
-        return draw;
+        return keep(account, machine,
+                prize(item.getInt("type"), item.getString("content")).put("lottery_id", machine.getInt("id")));
     }
 
     /** A raffle of the scratch card: one of its awards, by weight, kept as a draw until claimed. */
@@ -326,25 +308,41 @@ public class LuckyServer {
         for (JSONObject card : tasks) {
             JSONArray awards = card.optJSONArray("awards");
             if (card.getInt("id") == cardId && awards != null) {
-                int total = 0;
+                List<JSONObject> items = new ArrayList<>();
                 for (int i = 0; i < awards.length(); i++) {
-                    total += awards.getJSONObject(i).optInt("weight", 1);
+                    items.add(awards.getJSONObject(i));
                 }
-                int pick = random.nextInt(total);
-                JSONObject award = awards.getJSONObject(0);
-                for (int i = 0; i < awards.length() && pick >= 0; i++) {
-                    award = awards.getJSONObject(i);
-                    pick -= award.optInt("weight", 1);
-                }
-                JSONObject draw = new JSONObject().put("slotId", ++account.slotIds).put("rewardId", UUID.randomUUID().toString())
-                        .put("time", System.currentTimeMillis())
-                        .put("event", new JSONObject().put("id", cardId).put("countLimitation", card.getInt("countLimitation")))
-                        .put("lotteryInfo", prize(award.getInt("type"), award.getString("content")));
-                account.draws.put(draw.getString("rewardId"), new JSONObject(draw.toString()).put("claimed", false));
-                return draw;
+                JSONObject award = byWeight(items);
+                return keep(account, card, prize(award.getInt("type"), award.getString("content")));
             }
         }
         throw new Refused(10020, "No such scratch card");
+    }
+
+    /** One of the items, drawn by their weights (1 where none is given). */
+    private JSONObject byWeight(List<JSONObject> items) {
+        int total = 0;
+        for (JSONObject item : items) {
+            total += item.optInt("weight", 1);
+        }
+        int pick = random.nextInt(total);
+        JSONObject item = items.get(0);
+        for (int i = 0; i < items.size() && pick >= 0; i++) {
+            item = items.get(i);
+            pick -= item.optInt("weight", 1);
+        }
+        return item;
+    }
+
+    /** A draw of the lottery item's prize, kept unclaimed for the account until it is claimed. */
+    private static JSONObject keep(Account account, JSONObject lottery, JSONObject prize) throws JSONException {
+        JSONObject draw = new JSONObject().put("slotId", ++account.slotIds).put("rewardId", UUID.randomUUID().toString())
+                .put("time", System.currentTimeMillis())
+                .put("event", new JSONObject().put("id", lottery.getInt("id"))
+                        .put("countLimitation", lottery.getInt("countLimitation")))
+                .put("lotteryInfo", prize);
+        account.draws.put(draw.getString("rewardId"), new JSONObject(draw.toString()).put("claimed", false));
+        return draw;
     }
 
     private JSONObject knownDraw(Account account, JSONObject in) throws JSONException, Refused {
