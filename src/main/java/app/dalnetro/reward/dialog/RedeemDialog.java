@@ -133,7 +133,11 @@ public class RedeemDialog extends BaseDialog implements View.OnClickListener {
         }
 
         inflater = LayoutInflater.from(getContext());
+        // Only the form that shows takes the picker's result; a dismissed one leaves it to the next.
         activity.addActivityResultListener((requestCode, resultCode, data) -> {
+            if (!isShowing()) {
+                return false;
+            }
             handleActivityResult(requestCode, resultCode, data);
             return requestCode == 101010;
         });

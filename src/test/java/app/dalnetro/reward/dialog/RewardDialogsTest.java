@@ -140,11 +140,7 @@ public class RewardDialogsTest {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         File picked = new File(activity.getCacheDir(), "picked.png");
         Files.write(picked.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        page.onActivityResult(101010, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        for (int i = 0; i < 200 && dialog.photoFiles.isEmpty(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        pick(picked, dialog);
         assertEquals(1, dialog.photoFiles.size());
         assertTrue(dialog.photoFiles.get(0).getParentFile().getName().equals("redeem_img"));
         assertEquals(View.INVISIBLE, dialog.winnerPhoto.getVisibility());
@@ -162,6 +158,28 @@ public class RewardDialogsTest {
         assertEquals(View.VISIBLE, dialog.winnerPhoto.getVisibility());
         dialog.winnerPhotoExample.performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof PhotoExampleDialog);
+    }
+
+    private void pick(File picked, RedeemDialog showing) throws InterruptedException {
+        page.onActivityResult(101010, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        for (int i = 0; i < 200 && showing.photoFiles.isEmpty(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void theFormShowingTakesThePickNotAnEarlierDismissedOne() throws Exception {
+        RedeemDialog first = new RedeemDialog(page, "2");
+        first.show();
+        first.dismiss();
+        RedeemDialog second = new RedeemDialog(page, "2");
+        second.show();
+        File picked = new File(activity.getCacheDir(), "picked.png");
+        Files.write(picked.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        pick(picked, second);
+        assertEquals(1, second.photoFiles.size());
+        assertTrue(first.photoFiles.isEmpty());
     }
 
     private static SlotResult result(int type, String content) {
