@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,7 +19,7 @@ public class HostServer {
     /** The A/B configs by function id; 728's switch is set by the asking install's buy channel. */
     public final Map<Integer, JSONArray> configs = new HashMap<>();
     public final List<JSONObject> reports = new ArrayList<>();
-    public final List<String> registrations = new ArrayList<>();
+    public final List<String> registrations = new CopyOnWriteArrayList<>();
 
     public HostServer() {
         try {

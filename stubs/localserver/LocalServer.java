@@ -22,11 +22,10 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import javax.imageio.ImageIO;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -37,12 +36,12 @@ public class LocalServer {
     private final int port;
     private HttpServer http;
     /** Each statistics record received, as sent. */
-    public final List<String> statistics = Collections.synchronizedList(new ArrayList<>());
+    public final List<String> statistics = new CopyOnWriteArrayList<>();
     public final LuckyServer lucky = new LuckyServer();
     public final HostServer host = new HostServer();
     /** The ad SDK's A/B configs by server id, and the clicks it tracked. */
     public final JSONObject abtest;
-    public final List<String> clicks = Collections.synchronizedList(new ArrayList<>());
+    public final List<String> clicks = new CopyOnWriteArrayList<>();
     /** The recall config that /recall/config answers; tests may change it. */
     public final JSONObject recall;
     /** The Firebase Remote Config values that /remoteconfig answers. */

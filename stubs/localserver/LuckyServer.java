@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,7 +30,7 @@ public class LuckyServer {
         public final List<JSONObject> orders = new ArrayList<>();
         public final List<JSONObject> redeems = new ArrayList<>();
         public final Map<String, JSONObject> draws = new HashMap<>();
-        public final List<Integer> settledTasks = new ArrayList<>();
+        public final List<Integer> settledTasks = new CopyOnWriteArrayList<>();
         int slotIds;
     }
 
