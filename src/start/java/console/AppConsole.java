@@ -60,6 +60,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -241,7 +242,12 @@ public class AppConsole {
                 runJob(arg);
                 break;
             case "wait":
-                shadowOf(getMainLooper()).idleFor(Duration.ofMillis((long) (Double.parseDouble(arg) * 1000)));
+                // time passes as on a device: the window is drawn at each frame
+                frame();
+                for (long left = (long) (Double.parseDouble(arg) * 1000); left > 0; left -= 16) {
+                    shadowOf(getMainLooper()).idleFor(Duration.ofMillis(Math.min(16, left)));
+                    frame();
+                }
                 break;
             case "nativead":
                 NativeAdExample.show(top(), arg);
@@ -259,14 +265,8 @@ public class AppConsole {
                 break;
             }
             case "screen": {
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
-                        : top().getWindow().getDecorView();
-                Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
-                        Bitmap.Config.ARGB_8888);
-                root.draw(new Canvas(bitmap));
                 try (FileOutputStream out = new FileOutputStream(arg)) {
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    frame().compress(Bitmap.CompressFormat.PNG, 100, out);
                 }
                 System.out.println("wrote " + arg);
                 break;
@@ -343,6 +343,21 @@ public class AppConsole {
             shadowOf(((ScratchView) view).handler.getLooper()).idle();
         }
         System.out.println("scratched " + name);
+    }
+
+    /** The top window (or the showing dialog) drawn at the clock's time, as the system draws a frame. */
+    private Bitmap frame() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
+                : top().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        Object attachInfo = ReflectionHelpers.getField(root, "mAttachInfo");
+        if (attachInfo != null) {
+            ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
+        }
+        root.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     private Activity top() {
