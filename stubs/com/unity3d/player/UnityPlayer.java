@@ -12,10 +12,11 @@ import android.view.InputEvent;
 import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class UnityPlayer extends FrameLayout {
     /** Every message sent to the game, as "object.method(arg)", oldest first. */
-    public static final List<String> messages = new ArrayList<>();
+    public static final List<String> messages = new CopyOnWriteArrayList<>();
     /** Events the activity handed on, and the player's state. */
     public final List<InputEvent> events = new ArrayList<>();
     public boolean paused, destroyed, focused;
@@ -28,9 +29,7 @@ public class UnityPlayer extends FrameLayout {
 
     public static void UnitySendMessage(String object, String method, String arg) {
         String message = object + "." + method + "(" + arg + ")";
-        synchronized (messages) {
-            messages.add(message);
-        }
+        messages.add(message);
         System.out.println("unity <- " + message);
     }
 

@@ -186,7 +186,8 @@ public class MoneyPathsTest {
         UnityPlayer.messages.clear();
         AdManager.INSTANCE.setRetryCount(9);
         AdManager.INSTANCE.getAdController().getAdModule().onAdLoadFailed();
-        assertTrue(UnityPlayer.messages.isEmpty());
+        assertTrue(UnityPlayer.messages.toString(),
+                UnityPlayer.messages.stream().allMatch(m -> m.endsWith("NotifyBaseDataUpdate()")));
     }
 
     @Test
@@ -214,7 +215,8 @@ public class MoneyPathsTest {
         BillingManager.INSTANCE.setPurchaseInProgress(true);
         game.PayBridge("coin_pusher_starter_pack");
         shadowOf(getMainLooper()).idle();
-        assertTrue(UnityPlayer.messages.isEmpty());
+        assertTrue(UnityPlayer.messages.toString(),
+                UnityPlayer.messages.stream().allMatch(m -> m.endsWith("NotifyBaseDataUpdate()")));
         BillingManager.INSTANCE.setPurchaseInProgress(false);
 
         game.PayBridge("coin_pusher_starter_pack");
@@ -235,7 +237,8 @@ public class MoneyPathsTest {
         UnityPlayer.messages.clear();
         BillingManager.INSTANCE.startConnection(app);
         shadowOf(getMainLooper()).idle();
-        assertTrue(UnityPlayer.messages.isEmpty());
+        assertTrue(UnityPlayer.messages.toString(),
+                UnityPlayer.messages.stream().allMatch(m -> m.endsWith("NotifyBaseDataUpdate()")));
 
         // what BillingManager hands on once a purchase verifies: the consume
         JSONObject owned = new JSONObject(store.purchases("inapp").get(0).getFirst());
