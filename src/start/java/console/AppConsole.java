@@ -241,14 +241,19 @@ public class AppConsole {
             case "job":
                 runJob(arg);
                 break;
-            case "wait":
-                // time passes as on a device: the window is drawn at each frame
+            case "wait": {
+                // time passes as on a device: while the window asks for frames it is drawn at each one,
+                // else the clock goes on to the next due task
+                long end = SystemClock.uptimeMillis() + (long) (Double.parseDouble(arg) * 1000);
                 frame();
-                for (long left = (long) (Double.parseDouble(arg) * 1000); left > 0; left -= 16) {
-                    shadowOf(getMainLooper()).idleFor(Duration.ofMillis(Math.min(16, left)));
+                for (long now = SystemClock.uptimeMillis(); now < end; now = SystemClock.uptimeMillis()) {
+                    long next = shadowOf(getMainLooper()).getNextScheduledTaskTime().toMillis();
+                    long step = window().isDirty() || next != 0 && next <= now ? 16 : next == 0 ? end - now : next - now;
+                    shadowOf(getMainLooper()).idleFor(Duration.ofMillis(Math.min(step, end - now)));
                     frame();
                 }
                 break;
+            }
             case "nativead":
                 NativeAdExample.show(top(), arg);
                 break;
@@ -347,9 +352,7 @@ public class AppConsole {
 
     /** The top window (or the showing dialog) drawn at the clock's time, as the system draws a frame. */
     private Bitmap frame() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
-                : top().getWindow().getDecorView();
+        View root = window();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
                 Bitmap.Config.ARGB_8888);
         Object attachInfo = ReflectionHelpers.getField(root, "mAttachInfo");
@@ -358,6 +361,12 @@ public class AppConsole {
         }
         root.draw(new Canvas(bitmap));
         return bitmap;
+    }
+
+    /** The top window's view, or the showing dialog's. */
+    private View window() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
     }
 
     private Activity top() {
