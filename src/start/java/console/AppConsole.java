@@ -248,8 +248,11 @@ public class AppConsole {
                 frame();
                 for (long now = SystemClock.uptimeMillis(); now < end; now = SystemClock.uptimeMillis()) {
                     long next = shadowOf(getMainLooper()).getNextScheduledTaskTime().toMillis();
-                    long step = window().isDirty() || next != 0 && next <= now ? 16 : next == 0 ? end - now : next - now;
-                    shadowOf(getMainLooper()).idleFor(Duration.ofMillis(Math.min(step, end - now)));
+                    long to = next == 0 ? end : next;
+                    if (window().isDirty() || to <= now) {
+                        to = now + 16;
+                    }
+                    shadowOf(getMainLooper()).idleFor(Duration.ofMillis(Math.min(to, end) - now));
                     frame();
                 }
                 break;
