@@ -103,6 +103,12 @@ public class MoneyPathsTest {
         return UnityPlayer.messages.stream().anyMatch(m -> m.equals("PlatformToUnity.Response(" + message + ")"));
     }
 
+    /** The game was told nothing but, maybe, the start's late A/B answer. */
+    private void assertToldNothing() {
+        assertTrue(UnityPlayer.messages.toString(),
+                UnityPlayer.messages.stream().allMatch(m -> m.endsWith("NotifyBaseDataUpdate()")));
+    }
+
     private void network(boolean on) {
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
@@ -186,8 +192,7 @@ public class MoneyPathsTest {
         UnityPlayer.messages.clear();
         AdManager.INSTANCE.setRetryCount(9);
         AdManager.INSTANCE.getAdController().getAdModule().onAdLoadFailed();
-        assertTrue(UnityPlayer.messages.toString(),
-                UnityPlayer.messages.stream().allMatch(m -> m.endsWith("NotifyBaseDataUpdate()")));
+        assertToldNothing();
     }
 
     @Test
@@ -215,8 +220,7 @@ public class MoneyPathsTest {
         BillingManager.INSTANCE.setPurchaseInProgress(true);
         game.PayBridge("coin_pusher_starter_pack");
         shadowOf(getMainLooper()).idle();
-        assertTrue(UnityPlayer.messages.toString(),
-                UnityPlayer.messages.stream().allMatch(m -> m.endsWith("NotifyBaseDataUpdate()")));
+        assertToldNothing();
         BillingManager.INSTANCE.setPurchaseInProgress(false);
 
         game.PayBridge("coin_pusher_starter_pack");
@@ -237,8 +241,7 @@ public class MoneyPathsTest {
         UnityPlayer.messages.clear();
         BillingManager.INSTANCE.startConnection(app);
         shadowOf(getMainLooper()).idle();
-        assertTrue(UnityPlayer.messages.toString(),
-                UnityPlayer.messages.stream().allMatch(m -> m.endsWith("NotifyBaseDataUpdate()")));
+        assertToldNothing();
 
         // what BillingManager hands on once a purchase verifies: the consume
         JSONObject owned = new JSONObject(store.purchases("inapp").get(0).getFirst());
