@@ -220,6 +220,7 @@ public class SlotDataPresenter extends DataFun implements SlotViewContract {
             RecallLogger.log("SlotDataFun", "showAd: 触发广告展示");
             Toast toast = IoUtils.makeToast(host.context, host.context.getString(R$string.dalnetro_reward_ad_show_desc), Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.show();
             String slotType = find(SlotPresenterView.class).getSlotType();
             int adId = adMgr.getAdId();
             StatisticsEvent.Builder adEvent = StatHelper.newEvent(host.context, "popup_ad_f000_sus");

@@ -129,6 +129,7 @@ public class SlotPresenterTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1_000));
         assertTrue(AdHelper.getInstance().hasCachedAd());
         assertTrue(presenter.canSpin());
+        assertEquals(app.getString(R.string.dalnetro_reward_ad_show_desc), ShadowToast.getTextOfLatestToast());
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(3_000));
         assertEquals(List.of("spinStart", "spinEnd"), calls);
     }

@@ -38,6 +38,7 @@ public class LuckyFontTextView extends FontTextView {
         startColor = a.getColor(R.styleable.LuckyFontTextView_start_gradient_color, 0xFFFFFAEB);
         middleColor = a.getColor(R.styleable.LuckyFontTextView_middle_gradient_color, middleColor);
         endColor = a.getColor(R.styleable.LuckyFontTextView_end_gradient_color, 0xFFF8D757);
+        a.recycle();
         applyTypeface("lilitaone-regular.ttf");
     }
 

@@ -49,7 +49,6 @@ public class RatioFrameLayout extends FrameLayout {
 
 	public void setRatio(float ratio) {
 		this.ratio = ratio;
-		// forceLayout only marks this view; a parent may also need requestLayout to remeasure it.
-		forceLayout();
+		requestLayout();
 	}
 }

@@ -48,7 +48,6 @@ public class RatioImageView extends ImageView {
 
 	public void setRatio(float ratio) {
 		this.ratio = ratio;
-		// forceLayout only marks this view; a parent may also need requestLayout to remeasure it.
-		forceLayout();
+		requestLayout();
 	}
 }

@@ -47,7 +47,6 @@ public class RatioRelativeLayout extends RelativeLayout {
 
 	public void setRatio(float ratio) {
 		this.ratio = ratio;
-		// forceLayout only marks this view; a parent may also need requestLayout to remeasure it.
-		forceLayout();
+		requestLayout();
 	}
 }

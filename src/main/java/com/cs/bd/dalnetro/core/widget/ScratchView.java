@@ -359,10 +359,9 @@ public class ScratchView extends View implements Runnable {
                 x += step;
             }
             float threshold = this.threshold;
-            // Divided by the whole bitmap's pixel count, not by the number of samples taken. A
-            // step above 1, or a small scratched area, lowers the ratio: with step 2 even a fully
-            // cleared card reaches only about 0.25.
-            thresholdCount /= count;
+            // Each sample stands for step x step pixels, so the ratio is the share of the whole
+            // bitmap cleared, whatever the step.
+            thresholdCount = thresholdCount * step * step / count;
             RecallLogger.log("ScratchView", "run: 刮开了", thresholdCount, "/", threshold);
             //透明的比例达到阈值
             if (thresholdCount >= threshold) {

@@ -165,6 +165,8 @@ public class RaffleTest {
         assertEquals(prize, bonus.contentView.afterText.getText().toString());
         draw(main.scratchView);
         draw(bonus.scratchView);
+        // the bonus card samples every second pixel, as a samplePixelCount of 2 sets it
+        bonus.scratchView.sampleCount = 2;
 
         scratch(main.scratchView, 0.2f);
         settle(main.scratchView);

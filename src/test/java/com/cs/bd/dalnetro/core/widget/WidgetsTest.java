@@ -253,6 +253,23 @@ public class WidgetsTest {
         relative.measure(View.MeasureSpec.makeMeasureSpec(201, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         assertEquals(201, relative.getMeasuredHeight());
+
+        // a ratio set on a laid-out view takes effect at the next layout, one view at a time
+        FrameLayout content = activity.findViewById(android.R.id.content);
+        RatioImageView image = new RatioImageView(activity);
+        for (View view : List.of(frame, relative, image)) {
+            content.addView(view, new FrameLayout.LayoutParams(300, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        shadowOf(getMainLooper()).idle();
+        frame.setRatio(1f);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(300, frame.getHeight());
+        relative.setRatio(0.5f);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(150, relative.getHeight());
+        image.setRatio(2f);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(600, image.getHeight());
     }
 
     @Test
