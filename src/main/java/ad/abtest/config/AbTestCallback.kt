@@ -22,9 +22,10 @@ class AbTestCallback(val context: Context, val callback: ((Boolean) -> Unit)?) :
 
     override fun onResponse(response: String) {
         try {
-            AbTestLoader.responseDatas = JSONObject(response).optJSONObject("datas")
+            AbTestLoader.responseDatas = JSONObject(response).getJSONObject("datas")
         }catch (ex: JSONException){
-            // A body that is not JSON returns here, with no follow-up request and no callback.
+            // A body that is not JSON, or has no datas, ends as an error does.
+            onError(response, -1)
             return
         }
 
@@ -42,7 +43,7 @@ class AbTestCallback(val context: Context, val callback: ((Boolean) -> Unit)?) :
 
                 AbTestLoader.abTestIds[index] =  funcData.optInt("abtest_id")
 
-                val cfgs = funcData.optJSONArray("cfgs")
+                val cfgs = funcData.getJSONArray("cfgs")
                 if (cfgs.length() > 0) {
                     val logMessage = "infos_$functionId" + "的数据是：" + cfgs
                     StatisticConfig.get().saveEventData(functionId, cfgs.toString())

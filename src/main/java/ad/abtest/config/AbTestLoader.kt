@@ -80,7 +80,8 @@ class AbTestLoader {
                     end[Calendar.MINUTE] = 0
                     end[Calendar.SECOND] = 0
                     end[Calendar.MILLISECOND] = 0
-                    val between_days = (end.time.time - begin.time.time) / (1000 * 3600 * 24).toLong()
+                    // Rounded, as a span with a daylight-saving change is an hour short or long.
+                    val between_days = Math.round((end.time.time - begin.time.time) / (1000 * 3600 * 24).toDouble())
 
                     //加1让第一天的值为1
                     dayNumber = (between_days + 1).toInt()
@@ -98,8 +99,7 @@ class AbTestLoader {
 
             val request = requestBuilder.build(context)
 
-            // No callback is passed, so no caller is told how this request ends.
-            val listener = AbTestCallback(context, null)
+            val listener = AbTestCallback(context, callback)
             try {
                 // A synchronous AdRequestException is dropped, and then neither AbTestCallback
                 // method runs.

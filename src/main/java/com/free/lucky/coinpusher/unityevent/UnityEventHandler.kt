@@ -246,8 +246,8 @@ class UnityEventHandler : GameBridge {
 	}
 
 	/**
-	 * Precondition: the SDK core must exist and return a non-null user id. Otherwise the final !!
-	 * throws NullPointerException. A throwing getUserId is logged and ends the same way.
+	 * The SDK core's user id; "" while the core is not bound or not ready. A throwing getDid is
+	 * logged and ends the same way.
 	 */
 	fun GetUserIdBridge(): String {
 		val context = mContext
@@ -261,7 +261,7 @@ class UnityEventHandler : GameBridge {
 				RecallLogger.log("LuckyDogSdk", "getDid: ", throwable)
 			}
 		}
-		return userId!!
+		return userId ?: ""
 	}
 
 	/**

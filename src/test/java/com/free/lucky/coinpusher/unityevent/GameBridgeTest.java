@@ -44,14 +44,19 @@ import org.robolectric.shadows.ShadowView;
 
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import ad.abtest.config.AbTestCallback;
+import ad.abtest.config.AbTestLoader;
 import ad.abtest.config.StatisticConfig;
 import app.setup.AppInitializer;
 import app.setup.ChannelStartupListener;
 import app.setup.ConfigFetchListener;
 import app.statistic.StatisticScheduler;
 import d.i.d.u.n.f_2;
+import kotlin.Unit;
 import lib.common.app.AppContext;
 import localserver.LocalServer;
 import modules.commerce.sdk.buychannel.ChannelHelper;
@@ -152,6 +157,23 @@ public class GameBridgeTest {
         assertTrue(game.GetABDataByIdBridge(929).contains("\"cfg_id\":19541"));
         assertTrue(game.GetABDataByIdBridge(930).contains("\"cfg_id\":20050"));
         assertEquals("", game.GetABDataByIdBridge(858));
+
+        List<Boolean> outcomes = new CopyOnWriteArrayList<>();
+        AbTestLoader.Companion.requestAbTest(AbTestLoader.Companion.getInstance(), ok -> {
+            outcomes.add(ok);
+            return Unit.INSTANCE;
+        }, 0);
+        await(() -> outcomes.equals(List.of(true)));
+        outcomes.clear();
+        // an answer without datas fails; an infos block without cfgs keeps its ids
+        AbTestCallback answer = new AbTestCallback(app, ok -> {
+            outcomes.add(ok);
+            return Unit.INSTANCE;
+        });
+        answer.onResponse("{}");
+        answer.onResponse("{\"datas\":{\"infos_728\":{\"filter_id\":7,\"abtest_id\":8}}}");
+        assertEquals(List.of(false, true), outcomes);
+        assertEquals(7, AbTestLoader.Companion.getFilterIds()[0]);
     }
 
     @Test
@@ -185,6 +207,7 @@ public class GameBridgeTest {
         shadowOf(getMainLooper()).idle();
         assertEquals("Server is busy", ShadowToast.getTextOfLatestToast());
         assertTrue(sent("Response(104:[])"));
+        assertEquals("", game.GetUserIdBridge());
         ready();
         game.GetUserInfo();
         game.GetMidValue();
