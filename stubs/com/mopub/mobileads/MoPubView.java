@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 public class MoPubView extends FrameLayout implements MoPubAd {
     public AdViewController adViewController;
     public boolean autorefreshEnabled = true;
+    public boolean destroyed;
 
     public MoPubView(Context context) {
         super(context);
@@ -19,5 +20,11 @@ public class MoPubView extends FrameLayout implements MoPubAd {
 
     public void setAutorefreshEnabled(boolean enabled) {
         autorefreshEnabled = enabled;
+    }
+
+    public void destroy() {
+        destroyed = true;
+        autorefreshEnabled = false;
+        removeAllViews();
     }
 }

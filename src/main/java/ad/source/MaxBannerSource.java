@@ -19,6 +19,7 @@ public class MaxBannerSource extends AdSource {
         if (adView == null) {
             return;
         }
+        adView.destroy();
     }
 
     @Override

@@ -15,6 +15,10 @@ public class MoPubBannerSource extends AdSource {
 	@Override
 	public void destroy() {
 		destroyed = true;
+		MoPubView view = (MoPubView) adObject;
+		if (view != null) {
+			view.destroy();
+		}
 	}
 
 	@Override

@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 
 public class MaxAdView extends FrameLayout {
     public boolean autoRefresh = true;
+    public boolean destroyed;
 
     public MaxAdView(Context context) {
         super(context);
@@ -17,5 +18,11 @@ public class MaxAdView extends FrameLayout {
 
     public void stopAutoRefresh() {
         autoRefresh = false;
+    }
+
+    public void destroy() {
+        destroyed = true;
+        autoRefresh = false;
+        removeAllViews();
     }
 }

@@ -21,6 +21,7 @@ import com.beldafen.advertisingsdk.adsdk.view.CombinationAdLayout;
 import com.cs.bd.ad.AdSdkApi;
 import com.cs.bd.ad.params.ClientParams;
 import com.facebook.ads.NativeAd;
+import com.mopub.mobileads.MoPubView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +36,7 @@ import java.time.Duration;
 import ad.source.AdSource;
 import ad.source.FacebookNativeSource;
 import ad.source.MaxBannerSource;
+import ad.source.MoPubBannerSource;
 import app.host.ad.core.AdSourceHost;
 import localserver.LocalServer;
 import sdk.core.common.scheduler.TaskScheduler;
@@ -168,6 +170,13 @@ public class AdSdkTest {
         assertSame(view, banner.getAdObject());
         banner.setAutoRefresh(false);
         assertFalse(view.autoRefresh);
+        banner.destroy();
+        assertTrue(view.destroyed);
+        MoPubBannerSource moPubBanner = new MoPubBannerSource();
+        MoPubView moPubView = new MoPubView(app);
+        moPubBanner.adObject = moPubView;
+        moPubBanner.destroy();
+        assertTrue(moPubView.destroyed);
 
         for (int type : new int[]{19, 35, 51, 99}) {
             AdSource source = new FacebookNativeSource();
