@@ -170,15 +170,24 @@ public class RecallTest {
     @Test
     public void dailyItemsWrapToTheCircleItems() throws Exception {
         server.recall.put("mini_switch", false);
+        server.recall.getJSONArray("data").getJSONObject(1).put("content", "Spin <emoji>now");
         loadConfig();
         NotificationMessageReceiver receiver = registered();
         receiver.checkNotificationSchedule(day(1, 12));
+        assertEquals("Your coins are waiting \uD83D\uDCB0", shownTitle());
+        // LATER: an unlock within 3 hours keeps it, and 3 hours after the show it comes again that day
+        receiver.onReceive(app, new Intent(NotificationMessageController.ACTION_REMIND));
+        receiver.checkNotificationSchedule(day(1, 13));
+        assertTrue(posted().isEmpty());
+        receiver.checkNotificationSchedule(day(1, 15));
         assertEquals("Your coins are waiting \uD83D\uDCB0", shownTitle());
         notifications.cancelAll();
         receiver.checkNotificationSchedule(day(1, 23));
         assertTrue(posted().isEmpty());
         receiver.checkNotificationSchedule(day(2, 0));
         assertEquals("Daily bonus", shownTitle());
+        // an emoji marker without its code keeps the text
+        assertEquals("Spin now", receiver.content);
         receiver.checkNotificationSchedule(day(3, 12));
         assertEquals("Lucky slot \uD83C\uDFB0", shownTitle());
 
@@ -217,7 +226,7 @@ public class RecallTest {
 
         server.recall.put("mini_switch", false);
         loadConfig();
-        job.onStartJob(null);
+        assertFalse("the check is done when the job returns", job.onStartJob(null));
         assertEquals(1, posted().size());
     }
 

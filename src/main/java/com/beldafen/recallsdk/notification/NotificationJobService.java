@@ -33,9 +33,8 @@ public class NotificationJobService extends JobService {
 
         NotificationMessageController.getInstance().checkNotification();
 
-        // Returning true marks the job as still running, but jobFinished is not called from
-        // onStartJob here.
-        return true;
+        // The check is done when it returns, so the job is too.
+        return false;
     }
 
     @Override

@@ -90,8 +90,8 @@ public class NotificationMessageReceiver extends BroadcastReceiver {
 
     /**
      * Text between "<emoji>" markers is read as a hex code point. For example,
-     * "Hi<emoji>1F600<emoji>!" becomes "Hi" + U+1F600 + "!". A segment that is not valid hex
-     * throws NumberFormatException.
+     * "Hi<emoji>1F600<emoji>!" becomes "Hi" + U+1F600 + "!". A segment that is not a valid hex
+     * code point stays as text.
      */
     public final String decodeEmoji(String message){
         StringBuilder fin = new StringBuilder();
@@ -110,8 +110,12 @@ public class NotificationMessageReceiver extends BroadcastReceiver {
             return sb;
         }
 
-        int e = Integer.parseInt(i,16);
-        sb.append(new String(Character.toChars(e)));
+        try {
+            int e = Integer.parseInt(i,16);
+            sb.append(new String(Character.toChars(e)));
+        } catch (IllegalArgumentException notHex) {
+            sb.append(i);
+        }
         return sb;
     }
 
@@ -321,8 +325,10 @@ public class NotificationMessageReceiver extends BroadcastReceiver {
                 showNotification();
             } else {
 
-                // Loading moves the circle index forward. If the push_time interval has not
-                // passed, the index is stepped back so the same item is tried next time.
+                // Loading moves the circle index forward while items are left. If the push_time
+                // interval has not passed, a moved index is stepped back so the same item is tried
+                // next time.
+                int loadedFrom = preferences.getCircleIndex();
                 loadNextNotificationData();
 
                 // Whole hours since the last show, rounded down. For example, 5,400,000 ms gives 1
@@ -336,7 +342,9 @@ public class NotificationMessageReceiver extends BroadcastReceiver {
                     preferences.setNotifyCount(0);
 
                     int index = preferences.getCircleIndex();
-                    preferences.setCircleIndex(index - 1);
+                    if (index > loadedFrom) {
+                        preferences.setCircleIndex(index - 1);
+                    }
 
                     return;
                 }
@@ -356,9 +364,9 @@ public class NotificationMessageReceiver extends BroadcastReceiver {
             long lastShowTime = preferences.getLastShowTime();
             int dayOffset = DateUtils.daysBetween(lastShowTime, nowTime);
 
-            // Nothing is shown on the same calendar day as the last show. Only later days go on to
-            // the show-again or daily branches.
-            if (dayOffset > 0) {
+            // Nothing new is shown on the same calendar day as the last show. A LATER press goes on
+            // to the show-again branch on any day; otherwise only later days go on.
+            if (dayOffset > 0 || preferences.sharedPreferences.getBoolean("key_notification_show_again", false)) {
 
                 boolean showAgain = preferences.sharedPreferences.getBoolean("key_notification_show_again", false);
 
