@@ -107,6 +107,7 @@ public class RecallTest {
     private static long day(int day, int hour) {
         Calendar calendar = Calendar.getInstance();
         calendar.set(2100, Calendar.MARCH, day, hour, 0, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         return calendar.getTimeInMillis();
     }
 
