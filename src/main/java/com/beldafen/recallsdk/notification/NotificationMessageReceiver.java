@@ -363,12 +363,11 @@ public class NotificationMessageReceiver extends BroadcastReceiver {
             }
             long lastShowTime = preferences.getLastShowTime();
             int dayOffset = DateUtils.daysBetween(lastShowTime, nowTime);
+            boolean showAgain = preferences.sharedPreferences.getBoolean("key_notification_show_again", false);
 
             // Nothing new is shown on the same calendar day as the last show. A LATER press goes on
             // to the show-again branch on any day; otherwise only later days go on.
-            if (dayOffset > 0 || preferences.sharedPreferences.getBoolean("key_notification_show_again", false)) {
-
-                boolean showAgain = preferences.sharedPreferences.getBoolean("key_notification_show_again", false);
+            if (dayOffset > 0 || showAgain) {
 
                 if (showAgain) {
                     int notifyCount = preferences.getNotifyCount();

@@ -57,6 +57,7 @@ import app.setup.ConfigFetchListener;
 import app.statistic.StatisticScheduler;
 import d.i.d.u.n.f_2;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import lib.common.app.AppContext;
 import localserver.LocalServer;
 import modules.commerce.sdk.buychannel.ChannelHelper;
@@ -159,17 +160,15 @@ public class GameBridgeTest {
         assertEquals("", game.GetABDataByIdBridge(858));
 
         List<Boolean> outcomes = new CopyOnWriteArrayList<>();
-        AbTestLoader.Companion.requestAbTest(AbTestLoader.Companion.getInstance(), ok -> {
+        Function1<Boolean, Unit> hear = ok -> {
             outcomes.add(ok);
             return Unit.INSTANCE;
-        }, 0);
+        };
+        AbTestLoader.Companion.requestAbTest(AbTestLoader.Companion.getInstance(), hear, 0);
         await(() -> outcomes.equals(List.of(true)));
         outcomes.clear();
         // an answer without datas fails; an infos block without cfgs keeps its ids
-        AbTestCallback answer = new AbTestCallback(app, ok -> {
-            outcomes.add(ok);
-            return Unit.INSTANCE;
-        });
+        AbTestCallback answer = new AbTestCallback(app, hear);
         answer.onResponse("{}");
         answer.onResponse("{\"datas\":{\"infos_728\":{\"filter_id\":7,\"abtest_id\":8}}}");
         assertEquals(List.of(false, true), outcomes);
