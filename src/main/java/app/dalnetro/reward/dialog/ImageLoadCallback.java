@@ -9,17 +9,16 @@ import framework.core.task.TaskCallback;
  * Puts the loaded bitmap into the given view. Only success is handled here.
  */
 public class ImageLoadCallback extends TaskCallback {
-    public final RedeemDialog callback;
+    public final RedeemDialog dialog;
     public final ImageView imageView;
 
-    public ImageLoadCallback(RedeemDialog callback, ImageView imageView) {
-        this.callback = callback;
+    public ImageLoadCallback(RedeemDialog dialog, ImageView imageView) {
+        this.dialog = dialog;
         this.imageView = imageView;
     }
 
     @Override
     public void onSuccess(Object object) {
-        Bitmap bitmap = (Bitmap) object;
-        imageView.setImageBitmap(bitmap);
+        imageView.setImageBitmap((Bitmap) object);
     }
 }

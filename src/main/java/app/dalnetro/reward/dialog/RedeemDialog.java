@@ -254,12 +254,7 @@ public class RedeemDialog extends BaseDialog implements View.OnClickListener {
                     emailOk.setVisibility(View.VISIBLE);
 
                     // 信息完整,可以提交
-                    String name = new StringBuffer()
-                            .append(this.firstName.getText().toString())
-                            .append(this.lastName.getText().toString())
-                            .toString();
-                    String phone = this.email.getText().toString();
-                    String account = this.paypal.getText().toString();
+                    String name = firstName + lastName;
                     // 2 when the woman button is checked, otherwise 1, including when neither is
                     // checked.
                     int gender = womanRadio.isChecked() ? 2 : 1;
@@ -268,10 +263,10 @@ public class RedeemDialog extends BaseDialog implements View.OnClickListener {
                     String locationCode = Locale.getDefault().getCountry().toUpperCase();
                     RedeemRequest request = new RedeemRequest();
                     request.name = name;
-                    request.email = phone;
+                    request.email = email;
                     request.gender = gender;
                     request.country = locationCode;
-                    request.paypalAccount = account;
+                    request.paypalAccount = paypal;
                     request.status = 0;
                     // This is the live list, so later adds or deletes also change the request's
                     // photos. presenter must be set before a complete submit because it is called

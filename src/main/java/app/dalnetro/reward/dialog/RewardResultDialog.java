@@ -158,7 +158,7 @@ public class RewardResultDialog extends BaseDialog implements View.OnClickListen
         // 奖励内容
         int bg_drawable_id = isToken ? R.drawable.bg_bullet_box_token2 : R.drawable.bg_bullet_box_cash;
         String content = r.getRewardInfo().content;
-        earnedNumber.setText(new StringBuffer().append(content).append("!").toString().trim());
+        earnedNumber.setText((content + "!").trim());
         if (!isToken) {
             String currency = r.getRewardInfo().getCurrency();
             TextGradientParams textGradientParams = new TextGradientParams(currency.trim());
@@ -206,7 +206,6 @@ public class RewardResultDialog extends BaseDialog implements View.OnClickListen
         if (v == resultLayout) {
             RewardResultListener listener = this.listener;
             if (listener != null) {
-                SlotResult reward = this.reward;
                 SpinRewardPresenter presenter = (SpinRewardPresenter) listener;
                 RecallLogger.info(presenter.tag, "奖励界面展示回调，点击领奖");
                 presenter.onRewardClaimed(reward);

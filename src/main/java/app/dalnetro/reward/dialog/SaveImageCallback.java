@@ -7,24 +7,23 @@ import com.cs.bd.dalnetro.core.util.RecallLogger;
 import framework.core.task.TaskCallback;
 
 public class SaveImageCallback extends TaskCallback {
-    public final RedeemDialog callback;
+    public final RedeemDialog dialog;
 
-    public SaveImageCallback(RedeemDialog callback) {
-        this.callback = callback;
+    public SaveImageCallback(RedeemDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     public void onSuccess(Object object) {
-        File image = (File) object;
         RecallLogger.log("RedeemDialog", "saveImg() -> success");
         // The saved file is handed to the dialog.
-        callback.addPhoto(image);
+        dialog.addPhoto((File) object);
     }
 
     @Override
     public void onError(Throwable e) {
         RecallLogger.log("RedeemDialog", "saveImg() -> failure");
         // On failure null is passed, so the dialog gets a call either way.
-        callback.addPhoto(null);
+        dialog.addPhoto(null);
     }
 }

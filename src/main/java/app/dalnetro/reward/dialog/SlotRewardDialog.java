@@ -1,6 +1,5 @@
 package app.dalnetro.reward.dialog;
 
-import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
@@ -106,7 +105,7 @@ public class SlotRewardDialog extends BaseDialog implements View.OnClickListener
         String content = r.getRewardInfo().content;
         // Content "5" shows "5!". Only leading whitespace of content is trimmed, since "!" ends
         // the string.
-        earnedNumber.setText(new StringBuffer().append(content).append("!").toString().trim());
+        earnedNumber.setText((content + "!").trim());
         if (!isToken) {
             String currency = r.getRewardInfo().getCurrency();
             TextGradientParams textGradientParams = new TextGradientParams(currency.trim());
@@ -131,8 +130,7 @@ public class SlotRewardDialog extends BaseDialog implements View.OnClickListener
             @Override
             public void onClick(View view) {
                 giveUpDialog.dismiss();
-                Context context = host.context;
-                StatHelper.logGiveUpChoice(context, source, isBackPressed ? "2" : "1", "1");
+                StatHelper.logGiveUpChoice(host.context, source, isBackPressed ? "2" : "1", "1");
                 RewardListener listener = SlotRewardDialog.this.listener;
                 if (listener != null) {
                     listener.onDialogAction(!isBackPressed ? "1" : "2");
@@ -169,10 +167,9 @@ public class SlotRewardDialog extends BaseDialog implements View.OnClickListener
                     }
                 });
             } else {
-                SlotResult slotResult = this.reward;
                 // Type 4 picks the cash animation here and every other type picks the token one.
-                int rewardIcon2 = slotResult.getRewardInfo().type == 4 ? R.drawable.reward_cash_anim : R.drawable.reward_token_anim;
-                this.getRewardButton.setImageResource(rewardIcon2);
+                int rewardAnimation = reward.getRewardInfo().type == 4 ? R.drawable.reward_cash_anim : R.drawable.reward_token_anim;
+                this.getRewardButton.setImageResource(rewardAnimation);
                 this.getRewardButton.setVisibility(View.VISIBLE);
                 // The cast needs both reward animation resources to be animation lists.
                 AnimationDrawable animationDrawable = (AnimationDrawable) this.getRewardButton.getDrawable();
