@@ -84,19 +84,19 @@ public class SlotDataPresenter extends DataFun implements SlotViewContract {
                 StatHelper.reportPopupResultClick(host.context, find(SlotPresenterView.class).getSlotType(), String.valueOf(idx), "1", String.valueOf(LotteryRepository.getInstance(host.context).getState().getRemaining()));
                 // If the server boosted the reward, the result carries the bonus points. Otherwise
                 // the original prize is used.
-                SlotResult result0 = result.boosted ? prize.withBonus(result.point) : prize;
+                SlotResult shownResult = result.boosted ? prize.withBonus(result.point) : prize;
 
-                CustomEvent item = result0.getItem();
+                CustomEvent item = shownResult.getItem();
                 int limit = item.countLimitation;
 
-                Pair count = Components.get(host.context).getSlotRecords().getRecord(result0.getTime(), item.id);
+                Pair count = Components.get(host.context).getSlotRecords().getRecord(shownResult.getTime(), item.id);
                 // A missing count counts as 0. With limit 3, a count of 3 or more marks the item
                 // as received.
                 int actual = count != null ? ((Integer) count.second).intValue() : 0;
                 if (actual >= limit) {
-                    find(SlotPresenterView.class).onRewardReceived(result0, item.id);
+                    find(SlotPresenterView.class).onRewardReceived(shownResult, item.id);
                 }
-                find(SlotPresenterView.class).showSlotResult(result0);
+                find(SlotPresenterView.class).showSlotResult(shownResult);
                 int scene = find(SlotSceneProvider.class).getConfig().mScene;
                 SlotBroadcastReceiver.send(host.context, prize.getRewardId(), scene);
                 RewardBroadcastReceiver.send(host.context, prize.getRewardId(), 1);
@@ -173,7 +173,6 @@ public class SlotDataPresenter extends DataFun implements SlotViewContract {
                         }
                     }
                 });
-                // Run the loader on its own executor when one is set
                 Void[] params = new Void[0];
                 // Runs on the task's own executor when one is set, and otherwise uses the default
                 // execute.

@@ -62,8 +62,7 @@ public class LotteryStrategy extends ItemStrategy implements View.OnClickListene
 
         int restCount = max;
         if (countPair != null) {
-            int todayCount = max - (Integer) countPair.second;
-            restCount = todayCount;
+            restCount = max - (Integer) countPair.second;
         }
 
         ((TextView) holder.findView(R.id.tv_lottery_count)).setText(restCount + "/" + max);
@@ -74,19 +73,19 @@ public class LotteryStrategy extends ItemStrategy implements View.OnClickListene
         LotteryInfo prize = CollectionUtils.getFirst(lottery.awards);
         Drawable drawable = prize.getIcon(adapter.context);
         layout.iconImage.setImageDrawable(drawable);
-        layout.coinCountText.setText(AwardTextUtil.getCountText((LotteryInfo) prize));
+        layout.coinCountText.setText(AwardTextUtil.getCountText(prize));
 
-        long lotteryLife = Components.get(adapter.context).getRefreshRecords()
+        long lastRefreshTime = Components.get(adapter.context).getRefreshRecords()
                 .getLastRefreshTime(lottery.id);
 
         // the item can be refreshed again 20 minutes after the last refresh
-        long lastRefreshTime = lotteryLife + 20 * 60 * 1000;
+        long refreshTime = lastRefreshTime + 20 * 60 * 1000;
         long currentTime = lottery.getCurrentTime();
         // While the 20-minute window is open, the countdown runs for the time left. For example, a
         // refresh at T shows a countdown until T + 1,200,000 ms. After that, the countdown and
         // refresh view are hidden and the countdown is reset.
-        if (lastRefreshTime > currentTime) {
-            layout.setEndCountDownByLength(lastRefreshTime - currentTime);
+        if (refreshTime > currentTime) {
+            layout.setEndCountDownByLength(refreshTime - currentTime);
         } else {
             layout.countDownText.setVisibility(View.INVISIBLE);
             layout.refreshView.setVisibility(View.INVISIBLE);
@@ -97,9 +96,9 @@ public class LotteryStrategy extends ItemStrategy implements View.OnClickListene
     @Override
     public void onItemClick(ItemHolder holder, final View itemView, Object data, int position) {
         CustomEvent lottery = (CustomEvent) data;
-        long lotteryLife = Components.get(adapter.context).getRefreshRecords()
+        long lastRefreshTime = Components.get(adapter.context).getRefreshRecords()
                 .getLastRefreshTime(lottery.id);
-        long refreshTime = lotteryLife + 20 * 60 * 1000;
+        long refreshTime = lastRefreshTime + 20 * 60 * 1000;
         long currentTime = lottery.getCurrentTime();
         // A click only goes through once the same 20-minute window as in onBind has passed, so
         // taps during the countdown are ignored. Keep both offsets equal.

@@ -31,12 +31,12 @@ public class SlotAdListener extends AdListener {
             RecallLogger.log("SlotStrategy", "onAdVideoFinished: 展示完成视频并关闭，开始刷新奖券");
             slotStrategy.listener.refreshTickets(new Callback<Void>() {
                 @Override
-                public void call(Void E) {
+                public void call(Void result) {
                     slotStrategy.slotMachineView.start(prize);
                 }
             });
         } else {
-            RecallLogger.log("SlotStrategy", "onAdClosed: " + "视频未播放完毕广告关闭");
+            RecallLogger.log("SlotStrategy", "onAdClosed: 视频未播放完毕广告关闭");
         }
     }
 }

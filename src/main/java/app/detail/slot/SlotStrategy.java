@@ -81,8 +81,8 @@ public class SlotStrategy extends ItemStrategy {
                     showPlayButton();
                 } else {
                     spinButton.setEnabled(true);
-                    String icon = adapter.context.getResources().getText(R.string.dalnetro_dialog_btn_free_spin).toString();
-                    spinButton.setText(String.format("%s(%s/%s)", icon, max - currentCount, max));
+                    String freeSpinText = adapter.context.getResources().getText(R.string.dalnetro_dialog_btn_free_spin).toString();
+                    spinButton.setText(String.format("%s(%s/%s)", freeSpinText, max - currentCount, max));
                 }
             } else {
                 spinButton.setEnabled(false);
@@ -142,7 +142,7 @@ public class SlotStrategy extends ItemStrategy {
         lightImage2 = view.findViewById(R.id.iv_light2);
 
         NoTouchListener onTouchListener = new NoTouchListener();
-        View    viewBg = view.findViewById(R.id.view);
+        View viewBg = view.findViewById(R.id.view);
         viewBg.setOnTouchListener(onTouchListener);
 
         spinButton = view.findViewById(R.id.btn_spin);
