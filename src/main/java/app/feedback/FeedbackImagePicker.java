@@ -73,14 +73,14 @@ public class FeedbackImagePicker extends ViewFun implements ImageFlowHost, Activ
             if (resultCode == Activity.RESULT_OK && uri != null) {
                 RecallLogger.log("FeedbackImgFun", StringHelper.concat("onActivityResult: 获取到图片Uri: ", uri));
                 // The copy is named from the current time in milliseconds inside imageDir.
-                File origin = new File(imageDir, String.format("%s.jpg", String.valueOf(System.currentTimeMillis())));
-                ImageSaveTask.SaveParams task = new ImageSaveTask.SaveParams(uri, origin);
+                File copy = new File(imageDir, String.format("%s.jpg", String.valueOf(System.currentTimeMillis())));
+                ImageSaveTask.SaveParams saveParams = new ImageSaveTask.SaveParams(uri, copy);
                 // 1048576 bytes is 1024 × 1024.
-                task.maxSize = 1048576L; // 1MB
+                saveParams.maxSize = 1048576L; // 1MB
                 Task saveTask = new ImageSaveTask().create().bind(host, true);
                 saveTask.tag(getTaskTag());
                 saveTask.callback(new ImagePickCallback(this));
-                ImageSaveTask.SaveParams[] params = {task};
+                ImageSaveTask.SaveParams[] params = {saveParams};
                 ExecAsyncTask asyncTask = saveTask.asyncTask;
                 Executor executor = asyncTask.executor;
                 // Run on the task's own executor when it has one, otherwise on the default

@@ -27,9 +27,9 @@ public class FeedbackModule extends FunActivity {
     @Override
     public void onCreateFuns(
         @NonNull Activity activity, @NonNull Context context, List<ActivityFun> list) {
-        // FeedbackActivity sets the layout that FeedbackImagePicker looks up its flow view in, so
+        // FeedbackViewFun sets the layout that FeedbackImagePicker looks up its flow view in, so
         // keep it ahead of the picker.
-        list.add(new FeedbackActivity());
+        list.add(new FeedbackViewFun());
         list.add(new FeedbackImagePicker());
         list.add(new FeedbackSubmitter());
     }

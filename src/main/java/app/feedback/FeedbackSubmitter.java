@@ -15,7 +15,6 @@ import framework.mvp.util.func.ErrorHandler;
 
 import lib.client.core.module.main.app.base.DataFun;
 import lib.client.core.module.main.net.request.FeedbackRequest;
-import lib.client.core.module.main.net.response.FeedbackResponse;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -61,8 +60,6 @@ public class FeedbackSubmitter extends DataFun implements FeedbackSubmitListener
             new Callback() {
                 @Override
                 public void call(Object result) {
-                    FeedbackResponse response = (FeedbackResponse) result;
-
                     // 关闭页面
                     ToastHelper.getInstance().show(R.string.dalnetro_opinion_submit_success);
                     host.activity.finish();
@@ -70,8 +67,6 @@ public class FeedbackSubmitter extends DataFun implements FeedbackSubmitListener
             },
             new ErrorHandler() {
                 @Override public Object handle(Object value) {
-                    Throwable e = (Throwable) value;
-
                     ToastHelper.getInstance().show(R.string.dalnetro_opinion_submit_fail);
 
                     // 缓存已上传成功的图片

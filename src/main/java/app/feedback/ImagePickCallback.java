@@ -19,8 +19,7 @@ public class ImagePickCallback extends TaskCallback {
      * The saved copy is handed to the picker, which adds it to the flow layout.
      */
     @Override public void onSuccess(Object result) {
-        File img = (File) result;
-        picker.showImage(img);
+        picker.showImage((File) result);
     }
 
     /**

@@ -21,8 +21,7 @@ public class ImageViewCallback extends TaskCallback {
     }
 
     @Override public void onSuccess(Object result) {
-        Bitmap icon = (Bitmap) result;
         // The decoded bitmap is set as-is on the view.
-        this.imageView.setImageBitmap(icon);
+        this.imageView.setImageBitmap((Bitmap) result);
     }
 }
