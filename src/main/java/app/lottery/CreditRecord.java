@@ -5,9 +5,6 @@ import core.xmate.db.annotation.Table;
 
 @Table(name = "credit_record_v1")
 public class CreditRecord extends Record {
-    static {
-        "credit_record_v1".toUpperCase();
-    }
     @Column(name = "timestamp")
     public long timestamp;
     /** 4 cash, 5 token. */
@@ -29,7 +26,7 @@ public class CreditRecord extends Record {
     @SuppressWarnings("MethodDoesntCallSuperMethod")
     @Override
     public Object clone() throws CloneNotSupportedException {
-        return (CreditRecord) super.copy();
+        return super.copy();
     }
 
     @Override

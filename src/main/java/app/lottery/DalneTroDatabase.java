@@ -26,7 +26,7 @@ public class DalneTroDatabase extends SdkDatabase {
         super(context, "lucky_dog_sdk-client_sdk.db", VERSIONS);
         this.appContext = context.getApplicationContext();
         // 提前初始化 LotteryRepository
-        Record.Signer signer = LotteryRepository.getInstance(context).signer;
+        LotteryRepository.getInstance(context);
     }
 
     public static class CreateTablesVersion implements IVersion {

@@ -5,9 +5,6 @@ import core.xmate.db.annotation.Table;
 
 @Table(name = "lottery_record_v1")
 public class LotteryRecord extends Record {
-    static {
-        "lottery_record_v1".toUpperCase();
-    }
     @Column(name = "lottery_idx")
     public int lottery_idx;
     @Column(name = "last_scratch_timestamp")
@@ -24,7 +21,7 @@ public class LotteryRecord extends Record {
     @SuppressWarnings("MethodDoesntCallSuperMethod")
     @Override
     public Object clone() throws CloneNotSupportedException {
-        return (LotteryRecord) super.copy();
+        return super.copy();
     }
 
     @Override
