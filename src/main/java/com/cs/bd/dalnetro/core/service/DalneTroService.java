@@ -115,13 +115,13 @@ public class DalneTroService extends Service {
         RecallLogger.info("DalneTroService", "onCreate: 礼品卡服务进程启动");
         Context context = getApplicationContext();
         // 修正 Android 9.0 上多进程使用 WebView 的问题
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String packageName = context.getApplicationContext().getPackageName();
             String processName;
             if (TextUtils.isEmpty(RecallLogger.sProcessName)) {
                 int myPid = android.os.Process.myPid();
                 List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = ((ActivityManager) context.getApplicationContext()
-                        .getSystemService("activity")).getRunningAppProcesses();
+                        .getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
                 if (runningAppProcesses == null) {
                     processName = "";
                 } else {
@@ -555,7 +555,7 @@ public class DalneTroService extends Service {
                         "\u5df2\u7ecf\u88ab Ab \u7981\u7528\uff0c\u65e0\u6cd5\u5c55\u793a");
                 return new SlotPossibility(scene, SlotStrategy.DISABLE, "Ab not received or has forbidden this entrance").toString();
             }
-            SlotResult slotResult = (SlotResult) SlotRepository.get(core.context).slotCache.memory.value.get();
+            SlotResult slotResult = SlotRepository.get(core.context).slotCache.memory.value.get();
             CustomEvent event;
             if (slotResult != null) {
                 event = slotResult.getEvent();
@@ -729,7 +729,7 @@ public class DalneTroService extends Service {
                 if (eventList == null) {
                     result = new EventResult(new int[]{position}, "Bad network or no data", null, null);
                 } else {
-                    CustomEvent event = (CustomEvent) eventList.getEvents().get(position);
+                    CustomEvent event = eventList.getEvents().get(position);
                     if (event == null) {
                         result = new EventResult(new int[]{position}, "Event for specified sequence does not exist", null,
                                 null);

@@ -139,7 +139,7 @@ public class ScratchView extends View implements Runnable {
         // The stroke width equals scratchRadius, so the visible stroke extends only half that
         // value on either side of the path, while the sampling margin in run() uses the full
         // radius.
-        paint.setStrokeWidth(scratchRadius = scratchRadius);
+        paint.setStrokeWidth(scratchRadius);
         handler = new ScratchHandler(this);
     }
 

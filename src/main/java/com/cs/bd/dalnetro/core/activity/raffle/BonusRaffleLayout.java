@@ -72,18 +72,18 @@ public class BonusRaffleLayout extends RatioFrameLayout {
         final int leftMargin = loc1.x;
         final int topMargin = loc1.y;
         final Point loc2 = scalePoint(898, 313);
-        // These are the absolute right and bottom edges, because layout() takes edges, not sizes.
-        final int scratchWidth = loc2.x;
-        final int scratchHeight = loc2.y;
-        scratchView.layout(leftMargin, topMargin, scratchWidth, scratchHeight);
+        // layout() takes the right and bottom edges, not sizes.
+        final int scratchRight = loc2.x;
+        final int scratchBottom = loc2.y;
+        scratchView.layout(leftMargin, topMargin, scratchRight, scratchBottom);
         // The content uses exactly the same rectangle as the scratch view.
-        contentView.layout(leftMargin, topMargin, scratchWidth, scratchHeight);
+        contentView.layout(leftMargin, topMargin, scratchRight, scratchBottom);
         //Title
         final int titleHeight = scaleWidth(98);
         titleText.getLayoutParams().height = titleHeight;
         int titlePadding = scaleWidth(16);
         int titleLeft = leftMargin;
-        int titleRight = scratchWidth;
+        int titleRight = scratchRight;
         int titleBottom = topMargin - titlePadding;
         int titleTop = titleBottom - titleHeight;
         titleText.layout(titleLeft, titleTop, titleRight, titleBottom);

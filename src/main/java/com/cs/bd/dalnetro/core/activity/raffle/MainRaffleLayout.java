@@ -79,17 +79,15 @@ public class MainRaffleLayout extends RatioFrameLayout {
         final int leftMargin = loc1.x;
         final int topMargin = loc1.y;
         final Point loc2 = scalePoint(898, 913);
-        // bottomMargin holds loc2.x, the right edge, and rightMargin holds loc2.y, the bottom
-        // edge.
-        final int bottomMargin = loc2.x;
-        final int rightMargin = loc2.y;
-        scratchView.layout(leftMargin, topMargin, bottomMargin, rightMargin);
+        final int scratchRight = loc2.x;
+        final int scratchBottom = loc2.y;
+        scratchView.layout(leftMargin, topMargin, scratchRight, scratchBottom);
         //Title
         final int padding = scaleWidth(16);
         matchView.getLayoutParams().height = scaleWidth(100);
         // The title bottom sits one padding above the scratch top, and the title is 100 units
         // tall.
-        matchView.layout(leftMargin, topMargin - matchView.getLayoutParams().height - padding, bottomMargin, topMargin - padding);
+        matchView.layout(leftMargin, topMargin - matchView.getLayoutParams().height - padding, scratchRight, topMargin - padding);
         final float matchTextSize = scaleWidth(48);
         matchView.preText.setTextSize(TypedValue.COMPLEX_UNIT_PX, matchTextSize);
         matchView.afterText.setTextSize(TypedValue.COMPLEX_UNIT_PX, matchTextSize);
@@ -98,8 +96,8 @@ public class MainRaffleLayout extends RatioFrameLayout {
         iconParams.height = scaleWidth(52);
         matchView.icon.setLayoutParams(iconParams);
         //ImageView
-        final int itemW = (bottomMargin - leftMargin - padding * 2) / 3;
-        final int itemH = (rightMargin - topMargin - padding * 1) / 2;
+        final int itemW = (scratchRight - leftMargin - padding * 2) / 3;
+        final int itemH = (scratchBottom - topMargin - padding) / 2;
         int itemTop = topMargin;
         for (int row = 0; row < 2; row++) {
             final int itemBottom = itemTop + itemH;
