@@ -1,22 +1,22 @@
 package ad.abtest.config
 
-import preferences.BasicInfoUploader
+import preferences.Preference
 import preferences.SynchronizedLazy
 
 class StatisticConfig {
     companion object: SynchronizedLazy<StatisticConfig>(::StatisticConfig) {
-        var versionCode: Int by BasicInfoUploader("key_version_code", 0)
+        var versionCode: Int by Preference("key_version_code", 0)
 
-        var uploadTime: Long by BasicInfoUploader("statistic_last_upload_time", -1L)
+        var uploadTime: Long by Preference("statistic_last_upload_time", -1L)
 
         /**
          * AbTestLoader treats 0 as not yet recorded.
          */
-        var firstStartAppTime: Long by BasicInfoUploader("key_first_start_app_time", 0L)
+        var firstStartAppTime: Long by Preference("key_first_start_app_time", 0L)
 
-        var isUploadUserStay: Boolean by BasicInfoUploader("key_has_upload_user_stay", false)
+        var isUploadUserStay: Boolean by Preference("key_has_upload_user_stay", false)
 
-        var isUserBuySDK: Boolean by BasicInfoUploader("key_first_use_buy_sdk", false)
+        var isUserBuySDK: Boolean by Preference("key_first_use_buy_sdk", false)
 
         /** The version code that the last start stored, read before this start stores its own. */
         private val startVersionCode = versionCode
@@ -42,7 +42,7 @@ class StatisticConfig {
      * type's value.
      */
     fun saveEventData(type: Int, value: String) {
-        var data: String by BasicInfoUploader("key_event_data" + type, "")
+        var data: String by Preference("key_event_data" + type, "")
         data = value
     }
 }

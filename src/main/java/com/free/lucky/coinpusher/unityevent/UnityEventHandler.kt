@@ -23,7 +23,7 @@ import lib.sdk.base.lucky.core.LuckyDogSdk
 import com.cs.bd.dalnetro.core.util.RecallLogger
 import app.bridge.BridgeContract
 import app.ads.reward.AdManager
-import preferences.BasicInfoUploader
+import preferences.Preference
 import ad.abtest.config.StatisticConfig
 import app.billing.BillingManager
 import app.bridge.BalanceCallback
@@ -106,7 +106,7 @@ class UnityEventHandler : GameBridge {
 		var str = ""
 		// An unset key and a stored empty string both read as "", and both fall through to the
 		// defaults.
-		val abData: String by BasicInfoUploader("key_event_data$id", "")
+		val abData: String by Preference("key_event_data$id", "")
 		if (abData != "") {
 			str = abData
 			return str
@@ -162,9 +162,7 @@ class UnityEventHandler : GameBridge {
 			info.put("user_type", buyChannelBean.userType)
 		} catch (e: JSONException) {
 		}
-		val logText = "设备信息是：" + info
-		val result = info.toString()
-		return result
+		return info.toString()
 	}
 
 	/**
@@ -397,15 +395,15 @@ class UnityEventHandler : GameBridge {
 			}
 			if (isReady) {
 				val dalneTroSdkInstance = LuckyDogSdk.getInstance(context)
-				var Mcontext = dalneTroSdkInstance.context
-				var iDalneTroAdsParams = dalneTroSdkInstance.params
+				val sdkContext = dalneTroSdkInstance.context
+				val params = dalneTroSdkInstance.params
 				// The service is addressed through the SDK's own context, not mContext.
-				var intent = Intent(Mcontext, DalneTroService::class.java)
+				var intent = Intent(sdkContext, DalneTroService::class.java)
 				intent.putExtra(DalneTroService.CMD_EXTRA_KEY, 3)
 				// The params extra is the params object's toString(). It is left out entirely when
 				// params is null.
-				if (iDalneTroAdsParams != null) {
-					intent.putExtra(DalneTroService.PARAMS_CLASS_NAME, iDalneTroAdsParams.toString())
+				if (params != null) {
+					intent.putExtra(DalneTroService.PARAMS_CLASS_NAME, params.toString())
 				}
 				intent.putExtra(DalneTroService.IS_FROM_INFO_FLOW_EXTRA, false)
 				dalneTroSdkInstance.startService(intent)
@@ -442,12 +440,12 @@ class UnityEventHandler : GameBridge {
 			}
 			if (isReady) {
 				val dalneTroSdkInstance = LuckyDogSdk.getInstance(context)
-				var mMcontext = dalneTroSdkInstance.context
-				var dalneTroAdsParams = dalneTroSdkInstance.params
-				var intent = Intent(mMcontext, DalneTroService::class.java)
+				val sdkContext = dalneTroSdkInstance.context
+				val params = dalneTroSdkInstance.params
+				var intent = Intent(sdkContext, DalneTroService::class.java)
 				intent.putExtra(DalneTroService.CMD_EXTRA_KEY, 2)
-				if (dalneTroAdsParams != null) {
-					intent.putExtra(DalneTroService.PARAMS_CLASS_NAME, dalneTroAdsParams.toString())
+				if (params != null) {
+					intent.putExtra(DalneTroService.PARAMS_CLASS_NAME, params.toString())
 				}
 				intent.putExtra(DalneTroService.IS_FROM_INFO_FLOW_EXTRA, false)
 				dalneTroSdkInstance.startService(intent)
@@ -484,12 +482,12 @@ class UnityEventHandler : GameBridge {
 			}
 			if (isReady) {
 				val dalneTroSdkInstance = LuckyDogSdk.getInstance(context)
-				var Mcontext = dalneTroSdkInstance.context
-				var iDalneTroAdsParams = dalneTroSdkInstance.params
-				var intent = Intent(Mcontext, DalneTroService::class.java)
+				val sdkContext = dalneTroSdkInstance.context
+				val params = dalneTroSdkInstance.params
+				var intent = Intent(sdkContext, DalneTroService::class.java)
 				intent.putExtra(DalneTroService.CMD_EXTRA_KEY, 4)
-				if (iDalneTroAdsParams != null) {
-					intent.putExtra(DalneTroService.PARAMS_CLASS_NAME, iDalneTroAdsParams.toString())
+				if (params != null) {
+					intent.putExtra(DalneTroService.PARAMS_CLASS_NAME, params.toString())
 				}
 				intent.putExtra(DalneTroService.IS_FROM_INFO_FLOW_EXTRA, false)
 				dalneTroSdkInstance.startService(intent)
@@ -692,9 +690,8 @@ class UnityEventHandler : GameBridge {
 	 * created, or an unknown key.
 	 */
 	fun unRegisterObserver(key: String?): Boolean {
-		val removed = false
 		return if (!TextUtils.isEmpty(key) && mObservers != null && mObservers!!.remove(key) != null) {
 			true
-		} else removed
+		} else false
 	}
 }

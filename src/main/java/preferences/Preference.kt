@@ -13,7 +13,7 @@ import java.nio.charset.Charset
 import kotlin.reflect.KProperty
 
 // A preference holder version of SharedPreferences:
-class BasicInfoUploader<A>(private val key: String, private val defaultValue: A) {
+class Preference<A>(private val key: String, private val defaultValue: A) {
 
     /**
      * Opened on first read or write rather than at construction. The file is named after the

@@ -7,17 +7,17 @@ import org.robolectric.RobolectricTestRunner
 import java.io.Serializable
 
 @RunWith(RobolectricTestRunner::class)
-class BasicInfoUploaderTest {
+class PreferenceTest {
 
     data class Point(val x: Int, val label: String) : Serializable
 
-    private var aLong by BasicInfoUploader("k_long", 0L)
-    private var anInt by BasicInfoUploader("k_int", 0)
-    private var aString by BasicInfoUploader("k_string", "")
-    private var aFloat by BasicInfoUploader("k_float", 0f)
-    private var aBoolean by BasicInfoUploader("k_boolean", false)
-    private var anObject by BasicInfoUploader("k_object", Point(0, "origin"))
-    private var sameKeyAsString by BasicInfoUploader("k_string", 7)
+    private var aLong by Preference("k_long", 0L)
+    private var anInt by Preference("k_int", 0)
+    private var aString by Preference("k_string", "")
+    private var aFloat by Preference("k_float", 0f)
+    private var aBoolean by Preference("k_boolean", false)
+    private var anObject by Preference("k_object", Point(0, "origin"))
+    private var sameKeyAsString by Preference("k_string", 7)
 
     @Test
     fun keepsEachKindOfValue() {
