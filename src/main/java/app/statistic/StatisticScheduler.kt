@@ -21,7 +21,7 @@ class StatisticScheduler private constructor() {
 
         var current = System.currentTimeMillis()
         // 8 × 60 × 60 × 1000 = 28,800,000 ms.
-        scheduledTime += 8 * 60 * 60 * 1e3.toLong()
+        scheduledTime += 8 * 60 * 60 * 1000L
 
         // The alarm fires at lastUploadTime plus 8 hours, or now if that time has passed. For
         // example, a last upload at 10:00 gives 18:00; at 19:00 it gives 19:00.

@@ -8,20 +8,20 @@ import com.cs.statistic.StatisticsManager
  */
 class StatisticUploadTask(val context: Context, val statisticObject: String, val opcode: String, val entrance: String,
     val tabSort: String,
-    val remake: String) : Runnable {
+    val remark: String) : Runnable {
 
 
     /**
      * Builds one record with every field followed by "||", the last included, in a fixed order:
      * function id, statisticObject, opcode, the constant "1", entrance, tabSort, three empty
-     * fields, remake.
+     * fields, remark.
      */
     override fun run() {
         val string = StringBuffer()
 
 
-        val package_name = context.getString(com.free.lucky.coinpusher.R.string.beldafen_103function_id)
-        string.append(package_name)
+        val functionId = context.getString(com.free.lucky.coinpusher.R.string.beldafen_103function_id)
+        string.append(functionId)
         string.append("||")
         //statisticObject
         string.append(statisticObject)
@@ -44,8 +44,8 @@ class StatisticUploadTask(val context: Context, val statisticObject: String, val
         string.append("||")
         string.append("")
         string.append("||")
-        //remake
-        string.append(remake)
+        //remark
+        string.append(remark)
         string.append("||")
 
         // The function id resource must hold a number, or toInt() throws here on the handler

@@ -1,6 +1,6 @@
 package com.free.lucky.coinpusher.unityevent
 
-import app.statistic.StatisticPreferences
+import app.statistic.StatisticReporter
 
 /**
  * Posted by Upload103Bridge; value must be non-null when run() executes.
@@ -14,6 +14,6 @@ class Upload103Task(
 ) : Runnable {
 
 	override fun run() {
-		StatisticPreferences.report(operationCode, value!!, entrance, tab, remark);
+		StatisticReporter.report(operationCode, value!!, entrance, tab, remark)
 	}
 }

@@ -1,6 +1,6 @@
 package modules.game.app.setup.stats
 
-import app.statistic.StatisticPreferences
+import app.statistic.StatisticReporter
 import com.free.lucky.coinpusher.GameApplication
 import modules.commerce.sdk.buychannel.ChannelHelper
 
@@ -9,6 +9,6 @@ object StatisticEvents {
     @JvmStatic
     fun trackEvent() {
         val bean = ChannelHelper.buyChannelBean(GameApplication.getAppContext())
-        StatisticPreferences.report("user_channel", bean.channel, bean.useFrom.toString(), "", "")
+        StatisticReporter.report("user_channel", bean.channel, bean.useFrom.toString(), "", "")
     }
 }
