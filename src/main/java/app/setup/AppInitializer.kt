@@ -66,7 +66,7 @@ class AppInitializer {
     /**
      * Guarded by the initialized flag, so repeated calls do nothing; the flag is not synchronized.
      */
-    fun init2() {
+    fun init() {
         if (initialized) {
             return
         }
@@ -155,7 +155,7 @@ class AppInitializer {
     fun initDalneTroSdk() {
         val channelBean = ChannelHelper.buyChannelBean(appContext)
         val buyChannel = channelBean.channel
-        val usefrom = channelBean.useFrom
+        val useFrom = channelBean.useFrom
         val luckyConfig = LuckyConfig()
         luckyConfig.mCid = appContext.getString(R.string.cid)
         // Parsing to Int and back drops leading zeros from the channel id, for example "007"
@@ -165,7 +165,7 @@ class AppInitializer {
         luckyConfig.m105StatisticsProductId = appContext.resources.getInteger(R.integer.global_product_id)
         luckyConfig.mBuyChannel = buyChannel
         luckyConfig.mInstallTimestamp = StatisticConfig.firstStartAppTime
-        luckyConfig.mUserFrom = usefrom
+        luckyConfig.mUserFrom = useFrom
         luckyConfig.mLogEnable = false
         luckyConfig.mTestServer = false
         if (TextUtils.isEmpty("YOUR_API_KEY")) {
@@ -218,12 +218,12 @@ class AppInitializer {
     fun initRecallSdk() {
         val channelBean = ChannelHelper.buyChannelBean(appContext)
         val buyChannel = channelBean.channel
-        val usefrom = channelBean.useFrom
+        val useFrom = channelBean.useFrom
         val recallConfig = RecallConfig.Builder()
             .setChannelId(appContext.resources.getString(R.string.cid).toInt())
             .setProductId(appContext.resources.getInteger(R.integer.global_product_id))
             .setBuyChannel(buyChannel)
-            .setUserFrom(usefrom)
+            .setUserFrom(useFrom)
             .setLogEnable(false)
             .setNewUser(UserInfo.isNewUser(appContext))
             .setInstallTimestamp(StatisticConfig.firstStartAppTime)
@@ -265,14 +265,14 @@ class AppInitializer {
     fun initAppInfo() {
         val channelBean = ChannelHelper.buyChannelBean(appContext)
         val buyChannel = channelBean.channel
-        val usefrom = channelBean.useFrom
+        val useFrom = channelBean.useFrom
         val installTime = StatisticConfig.firstStartAppTime
 
         val configBuilder = AppInfoConfig.Builder()
         configBuilder.setCid(appContext.getString(R.string.cid).toInt())
             .setProductId(appContext.resources.getInteger(R.integer.global_product_id))
             .setChannel(buyChannel)
-            .setUseFrom(usefrom)
+            .setUseFrom(useFrom)
             .setNewUser(UserInfo.isNewUser(appContext))
             .setInstallTime(installTime) //安装时间
             .setLocalMode(false)
@@ -324,10 +324,10 @@ class AppInitializer {
 
         configBuilder.setEnableAppsFlyer(true)
         configBuilder.setEnableAdSdk(true)
-        // Tracking is enabled only on the run that first sets the isFirstRun flag, and only when
-        // loadCount is not zero.
-        val firstRun = StatisticConfig.isUserBuySDK
-        if (!firstRun) {
+        // Tracking is enabled only on the run that first sets isUserBuySDK, and only when
+        // basicInfoUploadCount is not zero.
+        val buySdkUsed = StatisticConfig.isUserBuySDK
+        if (!buySdkUsed) {
             StatisticConfig.isUserBuySDK = true
             if (StatisticConfig.basicInfoUploadCount != 0) {
                 configBuilder.setEnableTracking(true)

@@ -6,8 +6,7 @@ import lib.track.core.event.recall.util.RecallLogger
 
 object CurrentTimeListener : Response.Listener<JSONObject> {
     override fun onResponse(response: JSONObject?) {
-        val jsonObject = response as JSONObject?
-        val realTime = jsonObject!!.optLong("currentTime")
+        val realTime = response!!.optLong("currentTime")
         RecallLogger.recordTime(realTime)
     }
 }

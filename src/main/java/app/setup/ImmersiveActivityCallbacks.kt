@@ -18,25 +18,20 @@ class ImmersiveActivityCallbacks : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityStopped(activity: Activity) {
         startedCount--
-        val className = activity!!.localClassName
     }
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
-        val className = activity!!.localClassName
     }
 
 
     override fun onActivityStarted(activity: Activity) {
         startedCount++
-        val className = activity!!.localClassName
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        val className = activity!!.localClassName
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-        val className = activity!!.localClassName
         // The UI flags are set on both create and resume, because the system can clear immersive
         // flags while an activity is paused.
         when (activity) {
@@ -52,7 +47,6 @@ class ImmersiveActivityCallbacks : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityPaused(activity: Activity) {
-        val className = activity!!.localClassName
     }
 
     /**
@@ -60,7 +54,6 @@ class ImmersiveActivityCallbacks : Application.ActivityLifecycleCallbacks {
      * switches.
      */
     override fun onActivityResumed(activity: Activity) {
-        val className = activity!!.localClassName
         when (activity) {
             is DalneTroActivity -> {
                 val decorView = activity.window?.decorView

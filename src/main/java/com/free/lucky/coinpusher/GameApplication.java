@@ -34,6 +34,6 @@ public class GameApplication extends Application {
     public void onCreate() {
         super.onCreate();
         registerActivityLifecycleCallbacks(new ImmersiveActivityCallbacks());
-        AppInitializer.Companion.getInstance().init2();
+        AppInitializer.Companion.getInstance().init();
     }
 }
