@@ -17,11 +17,11 @@ object BalanceCallback : Callback<Any?> {
         val balance: CreditInfo? = `object` as CreditInfo?
         balance ?: let {
 
-            UnityEventHandler.getInstance().sendResponseToUnity("104" + ":" + "[]")
+            UnityEventHandler.getInstance().sendResponseToUnity("104:[]")
 
             return
         }
 
-        UnityEventHandler.getInstance().sendResponseToUnity("104" + ":" + balance.toString())
+        UnityEventHandler.getInstance().sendResponseToUnity("104:$balance")
     }
 }

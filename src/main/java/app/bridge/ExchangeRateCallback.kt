@@ -16,7 +16,7 @@ object ExchangeRateCallback : Callback<Any?> {
     override fun call(`object`: Any?) {
         val exchangeInfo: Currency? = `object` as Currency?
         exchangeInfo?.apply {
-            UnityEventHandler.getInstance().sendResponseToUnity("106" + ":" + dollar_currency_rate)
+            UnityEventHandler.getInstance().sendResponseToUnity("106:$dollar_currency_rate")
 
         }
     }

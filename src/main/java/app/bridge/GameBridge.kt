@@ -10,7 +10,7 @@ interface GameBridge {
 
   fun PayBridge(productId: String)
 
-  fun PlayAdsBridge(pos_id:Int, entrance: String)
+  fun PlayAdsBridge(adType: Int, entrance: String)
 
   fun WatchVideoBridge()
 

@@ -28,11 +28,11 @@ object RewardFetcher {
         }
         // "12:7" becomes [12, 7]. An empty string, a trailing ":" or any non-integer part throws
         // NumberFormatException.
-        val task_ids = taskIds.split(":").map { it.toInt() }.toIntArray()
+        val ids = taskIds.split(":").map { it.toInt() }.toIntArray()
 
         val sdk = LuckyDogSdk.getInstance(context)
 
-        val fetchTask = RewardRequest(sdk, task_ids)
+        val fetchTask = RewardRequest(sdk, ids)
                 .createTask()
 
         fetchTask.callbacks.add(object : BaseTask.TaskListener<EventResult> {
@@ -55,9 +55,7 @@ object RewardFetcher {
 
                 // Without sendToUnity, the built response is dropped.
                 if (sendToUnity) {
-                    UnityEventHandler.getInstance().sendResponseToUnity("105" + ":" + jsonObject.toString())
-
-                    val debugString = "传过去的数据:$jsonObject"
+                    UnityEventHandler.getInstance().sendResponseToUnity("105:$jsonObject")
                 }
             }
 
@@ -82,9 +80,7 @@ object RewardFetcher {
                     }
 
                     if (sendToUnity) {
-                        UnityEventHandler.getInstance().sendResponseToUnity("105" + ":" + jsonObject.toString())
-
-                        val debugString = "传过去的数据:$jsonObject"
+                        UnityEventHandler.getInstance().sendResponseToUnity("105:$jsonObject")
                     }
                 } else {
                     val jsonObject = JSONObject()
@@ -99,9 +95,7 @@ object RewardFetcher {
                     }
 
                     if (sendToUnity) {
-                        UnityEventHandler.getInstance().sendResponseToUnity("105" + ":" + jsonObject.toString())
-
-                        val debugString = "传过去的数据:$jsonObject"
+                        UnityEventHandler.getInstance().sendResponseToUnity("105:$jsonObject")
                     }
                 }
             }

@@ -12,7 +12,7 @@ import com.free.lucky.coinpusher.unityevent.UnityEventHandler
 import app.ads.reward.AdManager
 import app.ads.reward.AdDialogFragmentHolder
 import app.ads.reward.AdRetryRunnable
-import app.statistic.StatisticPreferences
+import app.statistic.StatisticReporter
 import app.billing.BillingManager
 import app.billing.StatisticsUploader
 
@@ -76,32 +76,31 @@ class UnityGameBridge : BridgeContract {
     }
   }
 
-  override fun PlayAdsBridge(pos_id: Int, entrance: String) {
+  override fun PlayAdsBridge(adType: Int, entrance: String) {
   }
 
   override fun WatchVideoBridge() {
-    val adController = AdManager
-    val adModule = adController.adController
+    val adManager = AdManager
+    val adModule = adManager.adController
     if (adModule == null) {
-      adController.sendStatusToUnity(false)
+      adManager.sendStatusToUnity(false)
       return
     }
     // Loaded and shown marks the video as playing with no reward yet; a failed show reports
     // failure and starts a fresh load.
     if (adModule.isReady()) {
-      if (adController.adController!!.showAd()) {
-        adController.adIdle = false
-        adController.pendingReload = true
-        // Run the delayed task ten seconds after the video starts.
-        if (adController.timeoutRunnable == null) {
-          adController.timeoutRunnable = AdRetryRunnable
+      if (adModule.showAd()) {
+        adManager.adIdle = false
+        adManager.pendingReload = true
+        if (adManager.timeoutRunnable == null) {
+          adManager.timeoutRunnable = AdRetryRunnable
         }
         // Posts the shared task ten seconds after the video starts, creating it only once.
-        adController.mainHandler.postDelayed(adController.timeoutRunnable!!, 10000)
+        adManager.mainHandler.postDelayed(adManager.timeoutRunnable!!, 10000)
       } else {
-        StatisticPreferences.report("coinPusher_adshow_faild", "", "rewardvideo", "", "")
-        adController.sendStatusToUnity(false)
-        adController.refreshAd()
+        StatisticReporter.report("coinPusher_adshow_faild", "", "rewardvideo", "", "")
+        adManager.sendStatusToUnity(false)
+        adManager.refreshAd()
       }
     } else {
       // With no loaded ad, a connected network triggers a load and a loading dialog; otherwise
@@ -120,7 +119,7 @@ class UnityGameBridge : BridgeContract {
       }
 
       if (isNetworkConnected) {
-        adController.refreshAd()
+        adManager.refreshAd()
         try {
           // Skips showing the dialog when it is already added or visible, so repeated taps do not
           // stack it.
@@ -131,7 +130,7 @@ class UnityGameBridge : BridgeContract {
         } catch (e: Exception) {
         }
       } else {
-        adController.sendStatusToUnity(false)
+        adManager.sendStatusToUnity(false)
       }
     }
   }

@@ -45,11 +45,9 @@ class AbTestCallback(val context: Context, val callback: ((Boolean) -> Unit)?) :
 
                 val cfgs = funcData.getJSONArray("cfgs")
                 if (cfgs.length() > 0) {
-                    val logMessage = "infos_$functionId" + "的数据是：" + cfgs
                     StatisticConfig.get().saveEventData(functionId, cfgs.toString())
                 }
             }catch (e: JSONException){
-                val logMessage = "infos_" + e + "数据解析错误！"
             }
         }
         UnityEventHandler.getInstance().notifyBaseDataUpdate()

@@ -25,7 +25,7 @@ class AbTestLoader {
         val filterIds = intArrayOf(-1, -1, -1, -1, -1, -1)
         val abTestIds = intArrayOf(-1, -1, -1, -1, -1, -1)
 
-        fun requestAbTest(abTestLoader: AbTestLoader, callback: ((Boolean) -> Unit)?, j: Int) {
+        fun requestAbTest(abTestLoader: AbTestLoader, callback: ((Boolean) -> Unit)?, functionId: Int) {
             val file = File(Environment.getExternalStorageDirectory().absolutePath + "/advertising_sdk/abtestserver.txt")
             try {
                 file.exists()
@@ -81,10 +81,10 @@ class AbTestLoader {
                     end[Calendar.SECOND] = 0
                     end[Calendar.MILLISECOND] = 0
                     // Rounded, as a span with a daylight-saving change is an hour short or long.
-                    val between_days = Math.round((end.time.time - begin.time.time) / (1000 * 3600 * 24).toDouble())
+                    val betweenDays = Math.round((end.time.time - begin.time.time) / (1000 * 3600 * 24).toDouble())
 
                     //加1让第一天的值为1
-                    dayNumber = (between_days + 1).toInt()
+                    dayNumber = (betweenDays + 1).toInt()
                     // A clock set before the first start gives a negative difference, so clamp to
                     // 1.
                     dayNumber = if (dayNumber < 1) 1 else dayNumber

@@ -39,17 +39,13 @@ object AdDialogFragmentHolder : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.feedback_ad_dialog, container, false)
-
-        return view
+        return inflater.inflate(R.layout.feedback_ad_dialog, container, false)
     }
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // Removing the timeout on every dismiss keeps a dialog closed early from showing the
         // failure toast.
-        dismissRunnable?.let {
-            mainHandler.removeCallbacks(it)
-        }
+        mainHandler.removeCallbacks(dismissRunnable)
     }
 }
