@@ -14,9 +14,9 @@ import com.android.volley.toolbox.JsonObjectRequest
 import com.applovin.sdk.AppLovinSdk
 import com.free.lucky.coinpusher.unityevent.UnityEventHandler
 import com.google.android.gms.tasks.Tasks
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.ironsource.mediationsdk.IronSource
 import com.unity3d.player.UnityPlayer
-import d.i.d.u.FirebaseRemoteConfig
 import d.i.d.u.n.k
 import app.setup.TimeErrorListener
 import app.setup.ConfigFetchListener
@@ -127,8 +127,8 @@ class UnityPlayerActivity() : AppCompatActivity() {
             remoteConfig.f.e(defaultsContainer).onSuccessTask(d.i.d.u.d_2.a)
         }
 
-        val abTest = "CoinPusher_Normal_Prediction"
-        val adProvider = "firebase_p001"
+        val predictionKey = "CoinPusher_Normal_Prediction"
+        val opcode = "firebase_p001"
         // fetch with a minimum interval of 24 hours
         val fetchHandler = remoteConfig.g
         // The 86400000 ms argument is 24 hours, so a cached result younger than that is reused
@@ -136,7 +136,7 @@ class UnityPlayerActivity() : AppCompatActivity() {
         fetchHandler.f.b()
             .continueWithTask(fetchHandler.c) { task -> k.b(fetchHandler, 86400000L, task) }
             .onSuccessTask(d.i.d.u.c_2.a)
-            .addOnCompleteListener(this, ConfigFetchListener<Void>(this, remoteConfig, abTest, adProvider))
+            .addOnCompleteListener(this, ConfigFetchListener<Void>(this, remoteConfig, predictionKey, opcode))
 
         // 事件注册
         val unityEventHandler = UnityEventHandler.getInstance()
@@ -208,11 +208,11 @@ class UnityPlayerActivity() : AppCompatActivity() {
         return mUnityPlayer.injectEvent(event)
     }
 
-    override fun onKeyDown(i: Int, event: KeyEvent): Boolean {
+    override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         return mUnityPlayer.injectEvent(event)
     }
 
-    override fun onKeyUp(i: Int, event: KeyEvent): Boolean {
+    override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
         return mUnityPlayer.injectEvent(event)
     }
 
@@ -267,18 +267,18 @@ class UnityPlayerActivity() : AppCompatActivity() {
         return mUnityPlayer.injectEvent(event)
     }
 
-    override fun onTrimMemory(i: Int) {
-        super.onTrimMemory(i)
+    override fun onTrimMemory(level: Int) {
+        super.onTrimMemory(level)
         // Only the critical running level is passed to Unity as low memory; lighter trim levels
         // are ignored.
-        if (i == ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL) {
+        if (level == ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL) {
             mUnityPlayer.lowMemory()
         }
     }
 
-    override fun onWindowFocusChanged(z: Boolean) {
-        super.onWindowFocusChanged(z)
-        mUnityPlayer.windowFocusChanged(z)
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        super.onWindowFocusChanged(hasFocus)
+        mUnityPlayer.windowFocusChanged(hasFocus)
     }
 
     companion object {
