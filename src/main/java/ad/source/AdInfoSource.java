@@ -15,6 +15,6 @@ public class AdInfoSource extends AdSource {
 
     @Override
     public Object getAdObject() {
-        return (AdInfoBean) (adObject == null ? null : adObject);
+        return (AdInfoBean) adObject;
     }
 }

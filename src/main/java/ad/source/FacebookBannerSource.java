@@ -24,6 +24,6 @@ public class FacebookBannerSource extends AdSource {
 
 	@Override
 	public Object getAdObject() {
-		return adObject == null ? null : (AdView) adObject;
+		return (AdView) adObject;
 	}
 }

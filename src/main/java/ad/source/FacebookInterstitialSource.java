@@ -14,17 +14,17 @@ public class FacebookInterstitialSource extends AdSource {
     @Override
     public void destroy() {
         destroyed = true;
-        final InterstitialAd adView = (InterstitialAd) adObject;
-        if (adView == null) {
+        final InterstitialAd interstitialAd = (InterstitialAd) adObject;
+        if (interstitialAd == null) {
             return;
         }
         // The loaded interstitial is destroyed outright. An unloaded source is only flagged as
         // destroyed.
-        adView.destroy();
+        interstitialAd.destroy();
     }
 
     @Override
     public Object getAdObject() {
-        return adObject == null ? null : (InterstitialAd) adObject;
+        return (InterstitialAd) adObject;
     }
 }

@@ -30,6 +30,6 @@ public class FacebookNativeSource extends AdSource {
 
     @Override
     public Object getAdObject() {
-        return adObject == null ? null : (NativeAd) adObject;
+        return (NativeAd) adObject;
     }
 }

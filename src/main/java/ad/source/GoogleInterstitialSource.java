@@ -14,13 +14,13 @@ public class GoogleInterstitialSource extends AdSource {
 	@Override
 	public void destroy() {
 		destroyed = true;
-		final InterstitialAd mInterstitialAd = (InterstitialAd) adObject;
-		if (mInterstitialAd == null) {
+		final InterstitialAd interstitialAd = (InterstitialAd) adObject;
+		if (interstitialAd == null) {
 			return;
 		}
 		// Clearing the listener keeps the interstitial from delivering further callbacks after
 		// this source is destroyed.
-		mInterstitialAd.setAdListener(null);
+		interstitialAd.setAdListener(null);
 	}
 
 	@Override

@@ -1,7 +1,6 @@
 package ad.source;
 
 import com.applovin.mediation.ads.MaxAdView;
-import app.host.ad.core.AdSourceHost;
 
 /**
  * Max Banner 类型的话, AdObject为MaxAdView
@@ -29,7 +28,6 @@ public class MaxBannerSource extends AdSource {
         if (maxAdView == null) {
             return;
         }
-        boolean enabled = AdSourceHost.enabled;
         if (autoRefresh) {
             maxAdView.startAutoRefresh();
         } else {
@@ -41,6 +39,6 @@ public class MaxBannerSource extends AdSource {
     public MaxAdView getAdObject() {
         // The typed return spares callers a cast. Any non-MaxAdView object throws
         // ClassCastException.
-        return (MaxAdView)(adObject == null ? null : adObject);
+        return (MaxAdView) adObject;
     }
 }

@@ -25,6 +25,6 @@ public class MaxInterstitialSource extends AdSource {
 
     @Override
     public Object getAdObject() {
-        return (MaxInterstitialAd) (adObject == null ? null : adObject);
+        return (MaxInterstitialAd) adObject;
     }
 }

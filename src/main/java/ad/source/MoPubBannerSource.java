@@ -1,7 +1,6 @@
 package ad.source;
 
 import com.mopub.mobileads.MoPubView;
-import app.host.ad.core.AdSourceHost;
 
 /**
  * mopub 类型的话, mAdObject为MoPubView
@@ -23,7 +22,7 @@ public class MoPubBannerSource extends AdSource {
 
 	@Override
 	public Object getAdObject() {
-		return adObject == null ? null : (MoPubView) adObject;
+		return (MoPubView) adObject;
 	}
 
 	@Override
@@ -32,7 +31,6 @@ public class MoPubBannerSource extends AdSource {
 		if (view == null) {
 			return;
 		}
-		boolean enabled = AdSourceHost.enabled;
 		// Passes the flag straight to the view. With no view loaded, the call is dropped, not
 		// stored.
 		view.setAutorefreshEnabled(autoRefresh);

@@ -19,6 +19,6 @@ public class MoPubInterstitialSource extends AdSource{
 
     @Override
     public Object getAdObject() {
-        return adObject == null ? null :(MoPubInterstitial)adObject;
+        return (MoPubInterstitial) adObject;
     }
 }

@@ -12,6 +12,6 @@ public class QueueAdSource extends AdSource {
 
     @Override
     public Object getAdObject() {
-        return adObject == null ? null : (QueueItem) adObject;
+        return (QueueItem) adObject;
     }
 }
