@@ -24,7 +24,6 @@ public class AdSdkService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        boolean release = releaseBuild;
         return null;
     }
 
@@ -42,7 +41,6 @@ public class AdSdkService extends Service {
 
     @Override
     public void onDestroy() {
-        boolean release = releaseBuild;
         if (mScheduler != null) {
             TaskScheduler.release();
             mScheduler = null;
@@ -53,7 +51,6 @@ public class AdSdkService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         super.onStartCommand(intent, flags, startId);
-        boolean release = releaseBuild;
         // START_STICKY can bring the service back with repeated start commands. This guard
         // schedules the task only once per instance.
         if (mStarted) return START_STICKY;

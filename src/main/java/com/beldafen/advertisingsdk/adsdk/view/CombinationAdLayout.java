@@ -14,7 +14,6 @@ import com.beldafen.advertisingsdk.imageload.KPNetworkImageView;
 
 import sdk.core.common.AppInfo;
 import sdk.core.common.ad.stat.ClickTracker;
-import sdk.core.common.util.DebugFlags;
 
 /**
  * This holds the Facebook and AdMob media views together with the shared text, icon and banner
@@ -34,10 +33,6 @@ public class CombinationAdLayout extends LinearLayout implements View.OnClickLis
 
     public int screenWidth;
     public OnClickListener clickListener;
-
-    static {
-        boolean debug = DebugFlags.debug;
-    }
 
     public CombinationAdLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -84,7 +79,7 @@ public class CombinationAdLayout extends LinearLayout implements View.OnClickLis
     }
 
     private int getDefinedWidth() {
-        return screenWidth + 0 + 0;
+        return screenWidth;
     }
 
 
