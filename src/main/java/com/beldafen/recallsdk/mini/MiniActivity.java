@@ -63,15 +63,15 @@ public class MiniActivity extends Activity implements View.OnClickListener {
         // screen.
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        RelativeLayout styleOne = (RelativeLayout)findViewById(R.id.style_one);
-        ImageView styleOneBg = (ImageView) findViewById(R.id.style_one_bg);
-        FrameLayout styleOneClose = (FrameLayout) findViewById(R.id.style_one_close);
-        Button styleOneBtn = (Button)findViewById(R.id.style_one_btn);
+        RelativeLayout styleOne = findViewById(R.id.style_one);
+        ImageView styleOneBg = findViewById(R.id.style_one_bg);
+        FrameLayout styleOneClose = findViewById(R.id.style_one_close);
+        Button styleOneBtn = findViewById(R.id.style_one_btn);
 
-        RelativeLayout styleTwo = (RelativeLayout)findViewById(R.id.style_two);
-        ImageView styleTwoBg = (ImageView) findViewById(R.id.style_two_bg);
-        FrameLayout styleTwoClose = (FrameLayout) findViewById(R.id.style_two_close);
-        Button styleTwoBtn = (Button)findViewById(R.id.style_two_btn);
+        RelativeLayout styleTwo = findViewById(R.id.style_two);
+        ImageView styleTwoBg = findViewById(R.id.style_two_bg);
+        FrameLayout styleTwoClose = findViewById(R.id.style_two_close);
+        Button styleTwoBtn = findViewById(R.id.style_two_btn);
 
         // Both styles' views get the listener even though only one layout is visible, so onClick
         // must tell them apart by id.
@@ -169,7 +169,7 @@ public class MiniActivity extends Activity implements View.OnClickListener {
             // NEW_TASK is set because the target is started by class name, possibly outside this
             // task.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(this, intent);
+            safeStartActivity(this, intent);
             // The mini count minus one is logged, so the count appears to have already been
             // incremented when the popup was shown.
             RecallLogger.logEvent("recall_mini_click", "", String.valueOf(RecallPreferences.getInstance().getMiniCount() - 1), String.valueOf(MiniRecallManager.getInstance().style), "");
@@ -182,7 +182,7 @@ public class MiniActivity extends Activity implements View.OnClickListener {
     /**
      * Does nothing for a null intent. Otherwise it logs the call and forwards to startActivity.
      */
-    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
+    public static void safeStartActivity(Activity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

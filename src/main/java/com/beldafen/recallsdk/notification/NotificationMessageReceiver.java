@@ -94,27 +94,27 @@ public class NotificationMessageReceiver extends BroadcastReceiver {
      * code point stays as text.
      */
     public final String decodeEmoji(String message){
-        StringBuilder fin = new StringBuilder();
+        StringBuilder decoded = new StringBuilder();
         String[] array = message.split("<emoji>");
-        for(int sp = 0; sp<array.length;sp++){
-            String2Emoji(fin,array[sp],sp);
+        for(int position = 0; position<array.length;position++){
+            appendSegment(decoded,array[position],position);
         }
-        return fin.toString();
+        return decoded.toString();
     }
 
-    private StringBuilder String2Emoji(StringBuilder sb ,String i, int sp){
+    private StringBuilder appendSegment(StringBuilder sb ,String segment, int position){
         // Even split positions are plain text and odd positions are emoji codes. This only holds
         // when the markers come in pairs.
-        if(sp%2==0){
-            sb.append(i);
+        if(position%2==0){
+            sb.append(segment);
             return sb;
         }
 
         try {
-            int e = Integer.parseInt(i,16);
-            sb.append(new String(Character.toChars(e)));
+            int codePoint = Integer.parseInt(segment,16);
+            sb.append(new String(Character.toChars(codePoint)));
         } catch (IllegalArgumentException notHex) {
-            sb.append(i);
+            sb.append(segment);
         }
         return sb;
     }
@@ -197,7 +197,7 @@ public class NotificationMessageReceiver extends BroadcastReceiver {
                 Intent newIntent = new Intent();
                 newIntent.setClassName(context, RecallLogger.Config.miniActivityClass);
                 newIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, newIntent);
+                safeStartActivity(context, newIntent);
             } else if (action.equals(NotificationMessageController.ACTION_REMIND)) {
                 RecallLogger.logEvent("recall_noti_click", "", ordinal, intent.getStringExtra("click_type"), "");
 
@@ -569,7 +569,7 @@ public class NotificationMessageReceiver extends BroadcastReceiver {
 
         // The channel must exist before notify on API 26 and later. Creating it again with the
         // same id does no harm.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(channelId, context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(channel);
         }
@@ -681,7 +681,7 @@ public class NotificationMessageReceiver extends BroadcastReceiver {
      * Does nothing for a null intent. Otherwise it logs the call and forwards to
      * Context.startActivity, which needs the NEW_TASK flag when the context is not an activity.
      */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void safeStartActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
