@@ -156,7 +156,7 @@ public class RewardResultDialog extends BaseDialog implements View.OnClickListen
         // Type 5 is a token, and only non-token rewards get a currency drawable.
         boolean isToken = r.getRewardInfo().type == 5;
         // 奖励内容
-        int bg_drawable_id = isToken ? R.drawable.bg_bullet_box_token2 : R.drawable.bg_bullet_box_cash;
+        int backgroundId = isToken ? R.drawable.bg_bullet_box_token2 : R.drawable.bg_bullet_box_cash;
         String content = r.getRewardInfo().content;
         earnedNumber.setText((content + "!").trim());
         if (!isToken) {
@@ -169,7 +169,7 @@ public class RewardResultDialog extends BaseDialog implements View.OnClickListen
             Drawable textDrawable = DrawableUtils.createTextDrawable(getContext(), textGradientParams);
             currencyIcon.setImageDrawable(textDrawable);
         }
-        backgroundImage.setImageResource(bg_drawable_id);
+        backgroundImage.setImageResource(backgroundId);
     }
 
     public final void showGiveUpDialog(boolean isBackPressed) {

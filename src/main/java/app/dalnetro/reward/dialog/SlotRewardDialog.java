@@ -101,7 +101,7 @@ public class SlotRewardDialog extends BaseDialog implements View.OnClickListener
     public void showReward(SlotResult r) {
         reward = r;
         boolean isToken = r.getRewardInfo().type == 5;
-        int bg_drawable_id = isToken ? R.drawable.bg_bullet_box_token2 : R.drawable.bg_bullet_box_cash;
+        int backgroundId = isToken ? R.drawable.bg_bullet_box_token2 : R.drawable.bg_bullet_box_cash;
         String content = r.getRewardInfo().content;
         // Content "5" shows "5!". Only leading whitespace of content is trimmed, since "!" ends
         // the string.
@@ -116,7 +116,7 @@ public class SlotRewardDialog extends BaseDialog implements View.OnClickListener
             Drawable gradientDrawable = DrawableUtils.createTextDrawable(getContext(), textGradientParams);
             currencyIcon.setImageDrawable(gradientDrawable);
         }
-        backgroundImage.setImageResource(bg_drawable_id);
+        backgroundImage.setImageResource(backgroundId);
     }
 
     /**

@@ -52,12 +52,11 @@ public class TopBar extends FrameLayout {
         returnButton = findViewById(R.id.btn_layout_bar_return);
         rightButton = findViewById(R.id.btn_layout_bar_right);
         //配置右边按钮背景
-        Drawable b = rightIcon;
         LuckyConfig config = DalneTroCore.getInstance().config;
-        rightButton.setBackground(b);
+        rightButton.setBackground(rightIcon);
         // Shown only when an icon is set and the config does not hide feedback; otherwise it stays
         // INVISIBLE and keeps its space.
-        rightButton.setVisibility(!config.mHideFeedback && b != null ? VISIBLE : INVISIBLE);
+        rightButton.setVisibility(!config.mHideFeedback && rightIcon != null ? VISIBLE : INVISIBLE);
         //配置标题
         titleImage = findViewById(R.id.imageView_layout_bar_title);
         setTitleDrawable(titleDrawableRes);
