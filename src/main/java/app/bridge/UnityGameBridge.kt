@@ -80,27 +80,26 @@ class UnityGameBridge : BridgeContract {
   }
 
   override fun WatchVideoBridge() {
-    val adManager = AdManager
-    val adModule = adManager.adController
+    val adModule = AdManager.adController
     if (adModule == null) {
-      adManager.sendStatusToUnity(false)
+      AdManager.sendStatusToUnity(false)
       return
     }
     // Loaded and shown marks the video as playing with no reward yet; a failed show reports
     // failure and starts a fresh load.
     if (adModule.isReady()) {
       if (adModule.showAd()) {
-        adManager.adIdle = false
-        adManager.pendingReload = true
-        if (adManager.timeoutRunnable == null) {
-          adManager.timeoutRunnable = AdRetryRunnable
+        AdManager.adIdle = false
+        AdManager.pendingReload = true
+        if (AdManager.timeoutRunnable == null) {
+          AdManager.timeoutRunnable = AdRetryRunnable
         }
         // Posts the shared task ten seconds after the video starts, creating it only once.
-        adManager.mainHandler.postDelayed(adManager.timeoutRunnable!!, 10000)
+        AdManager.mainHandler.postDelayed(AdManager.timeoutRunnable!!, 10000)
       } else {
         StatisticReporter.report("coinPusher_adshow_faild", "", "rewardvideo", "", "")
-        adManager.sendStatusToUnity(false)
-        adManager.refreshAd()
+        AdManager.sendStatusToUnity(false)
+        AdManager.refreshAd()
       }
     } else {
       // With no loaded ad, a connected network triggers a load and a loading dialog; otherwise
@@ -119,7 +118,7 @@ class UnityGameBridge : BridgeContract {
       }
 
       if (isNetworkConnected) {
-        adManager.refreshAd()
+        AdManager.refreshAd()
         try {
           // Skips showing the dialog when it is already added or visible, so repeated taps do not
           // stack it.
@@ -130,7 +129,7 @@ class UnityGameBridge : BridgeContract {
         } catch (e: Exception) {
         }
       } else {
-        adManager.sendStatusToUnity(false)
+        AdManager.sendStatusToUnity(false)
       }
     }
   }
